@@ -1,0 +1,12 @@
+@file:JvmName("a")
+
+package androidx.navigation
+
+import android.app.Activity
+
+/**
+ * Delegates to Navigation.findNavController with this activity and viewId.
+ */
+fun Activity.findNavController(viewId: Int): NavController {
+    return Navigation.findNavController(this, viewId)
+}

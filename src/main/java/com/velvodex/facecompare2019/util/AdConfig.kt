@@ -1,0 +1,300 @@
+package com.velvodex.facecompare2019.util
+
+import android.app.Activity
+import com.melmevan.celeb_look_alike.CelebLookAlikeApp
+import com.velvodex.facecompare2019.adjust.AdjustHelper
+import com.velvodex.facecompare2019.admost.AdMostBannerConfig
+import com.velvodex.facecompare2019.admost.AdMostInterstitialConfig
+import com.velvodex.facecompare2019.admost.AdMostNativeAdapter.NativeOptions
+import com.velvodex.facecompare2019.admost.AdMostNativeBannerConfig
+import com.velvodex.facecompare2019.admost.AdMostNativeConfig
+import com.velvodex.facecompare2019.core.AdBuilderHolder
+import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequestBuilder
+import com.velvodex.facecompare2019.core.AdView
+import com.velvodex.facecompare2019.core.BannerAdConfig
+import com.velvodex.facecompare2019.core.BaseAd
+import com.velvodex.facecompare2019.core.EnumAdConfig
+import com.velvodex.facecompare2019.core.EnumBannerAdConfig
+import com.velvodex.facecompare2019.core.EnumBannerView
+import com.velvodex.facecompare2019.core.InterstitialAdConfig
+
+/**
+ * Property initializers and init blocks run top to bottom, in the order written, when AdConfig is
+ * first accessed. Moving a block moves when its config is built.
+ */
+object AdConfig : AdBuilderHolder() {
+
+    /**
+     * Every config here reads the shared "admost_app_id" key. Configs of the same format also
+     * share a zone key, so only placement and enableKey tell them apart.
+     */
+    val celebInters: InterstitialAdConfig = AdMostInterstitialConfig(
+        enableKey = "celeb_result_inters_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_inters_zone_id",
+        placement = "inters_celeb",
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
+
+    /**
+     * This is the only field-held interstitial whose interval comes from a supplier.
+     */
+    val stage1Inters: InterstitialAdConfig = AdMostInterstitialConfig(
+        enableKey = "s1_admost_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_inters_zone_id",
+        placement = "inters_s1",
+        intervalSupplier = CelebIntervalSupplier,
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
+
+    // These configs are built but not kept in fields.
+    init {
+        // Only the constructor and withOptions can have an effect here, since the object is not
+        // kept.
+        AdMostInterstitialConfig(
+            enableKey = "s2_admost_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_inters_zone_id",
+            placement = "inters_s2",
+            intervalSupplier = Stage2IntervalSupplier
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
+
+        AdMostInterstitialConfig(
+            enableKey = "show_admost_inter_main_enjoy",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_inters_zone_id",
+            placement = "inters_enjoy"
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
+
+        AdMostInterstitialConfig(
+            enableKey = "admost_3sec_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_inters_zone_id",
+            placement = "inters_3sec"
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
+    }
+
+    val menuInters: InterstitialAdConfig = AdMostInterstitialConfig(
+        enableKey = "menu_admost_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_inters_zone_id",
+        placement = "inters_main"
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
+
+    /**
+     * This runs after menuInters is initialized and before nativeBannerLib.
+     */
+    init {
+        AdMostInterstitialConfig(
+            enableKey = "lib_inters_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_inters_zone_id",
+            placement = "inters_lib"
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
+    }
+
+    /**
+     * This is kept private because setupNativeBanner compares against it to pick its log tag.
+     */
+    private val nativeBannerLib: EnumAdConfig = AdMostNativeBannerConfig(
+        enableKey = "lib_native_banner_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_native_banner_zone_id",
+        placement = "native_banner_lib",
+        option = NativeOptions.NATIVE_BANNER
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_BANNER_ZONE_ID") }
+
+    init {
+        AdMostNativeBannerConfig(
+            enableKey = "admob_native_top_thin_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_native_banner_zone_id",
+            placement = "native_banner_main",
+            option = NativeOptions.NATIVE_BANNER
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_BANNER_ZONE_ID")
+    }
+
+    /**
+     * This shares enableKey and zoneKey with bannerTut, so one remote flag switches both banners.
+     */
+    val bannerMain: BannerAdConfig = AdMostBannerConfig(
+        enableKey = "admost_banner_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_banner_zone_id",
+        placement = "banner_main"
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID") }
+
+    init {
+        AdMostBannerConfig(
+            enableKey = "lib_banner_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_banner_zone_id",
+            placement = "banner_lib"
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID")
+    }
+
+    /**
+     * setupBanner compares against this to pick its tag. Only the placement differs from
+     * bannerMain.
+     */
+    private val bannerTut: BannerAdConfig = AdMostBannerConfig(
+        enableKey = "admost_banner_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_banner_zone_id",
+        placement = "banner_tut"
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID") }
+
+    init {
+        AdMostNativeConfig(
+            enableKey = "lib_native_enabled",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_native_zone_id",
+            placement = "native_lib",
+            option = NativeOptions.NATIVE_XL
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
+    }
+
+    val nativeMain: EnumBannerAdConfig = AdMostNativeConfig(
+        enableKey = "native_main_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_native_zone_id",
+        placement = "native_main",
+        option = NativeOptions.NATIVE_XL
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
+
+    val nativeTut: EnumBannerAdConfig = AdMostNativeConfig(
+        enableKey = "admost_tut_native_enabled",
+        appIdKey = "admost_app_id",
+        zoneKey = "admost_native_zone_id",
+        placement = "native_tut",
+        option = NativeOptions.NATIVE_XL
+    ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
+
+    init {
+        AdMostNativeConfig(
+            enableKey = "show_admost_native_main_enjoy",
+            appIdKey = "admost_app_id",
+            zoneKey = "admost_native_zone_id",
+            placement = "native_enjoy",
+            option = NativeOptions.NATIVE_XL
+        ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
+    }
+
+    override fun setupInterstitial(c: InterstitialAdConfig, activity: Activity, adHelperBuilder: AdRequestBuilder) {
+
+
+        // Every click sends the same Adjust event, whatever the state, network class or tag.
+        adHelperBuilder.setSecondListener(object : AdManager2.SecondListener {
+            override fun onAdClicked(
+                state: Int,
+                networkClass: Class<out BaseAd>?,
+                tag: String?
+            ) {
+
+                    AdjustHelper.trackEvent(activity, 2131951711)
+
+
+
+                println("clickListener")
+
+            }
+        })
+
+        // Impressions are only printed, and the revenue may be null.
+        adHelperBuilder.setThirdListener(object : AdManager2.ThirdListener {
+            override fun onAdImpression(
+                state: Int,
+                networkClass: Class<out BaseAd>?,
+                tag: String?,
+                revenue: Double?
+            ) {
+
+                println("impressionListener")
+
+
+            }
+        })
+
+    }
+
+    override fun setupBanner(c: BannerAdConfig, activity: Activity, bannerLoader: AdView<*>) {
+        // This is computed once per setup and captured by both listeners below.
+        val clickTag = if (c == bannerTut) {
+            "clickListenerForNain"
+        } else {
+            "clickListener"
+        }
+        bannerLoader.load()
+        bannerLoader.setClickListener(object : AdView.ClickListener {
+            override fun onBannerClicked(tag: String?) {
+                AdjustHelper.trackEvent(
+                    activity,
+                    2131951709
+                )
+
+                println(clickTag)
+            }
+        })
+        // Banner revenue prints the same tag as clicks and is not sent to Adjust.
+        bannerLoader.setImpressionListener(object : AdView.ImpressionListener {
+            override fun onBannerRevenue(tag: String, revenue: Double) {
+                println(clickTag)
+            }
+        })
+    }
+
+    override fun setupNative(c: EnumBannerAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+        // The Adjust event fires on each native load, not on a click.
+        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+            override fun onNativeBannerLoaded(tag: String?) {
+                AdjustHelper.trackEvent(
+                    activity,
+                    2131951712
+                )
+                println("")
+            }
+        })
+    }
+
+    override fun setupNativeBanner(c: EnumAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+        // This only changes the printed text; every native banner sends the same Adjust event.
+        val logEventTag =
+            if (c == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
+        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+                override fun onNativeBannerLoaded(tag: String?) {
+                    AdjustHelper.trackEvent(
+                        activity,
+                        2131951713
+                    )
+                    println(logEventTag)
+                }
+            })
+    }
+
+    /**
+     * These are written into the caller's map, so they replace any entries already there under the
+     * same keys. The value types are Int, Boolean and String and should stay that way.
+     */
+    override fun populateDefaults(defaults: HashMap<String, Any>) {
+        defaults["adm_bodyresizer_inters_interval"] = 1
+        defaults["menu_inters_interval"] = 3
+        defaults["update_published"] = false
+        defaults[CelebLookAlikeApp.RCKEY_INTERS_INTERVAL] = 1
+        defaults[CelebLookAlikeApp.RCKEY_RATE_INITIAL] = 1
+        defaults[CelebLookAlikeApp.RCKEY_RATE_INTERVAL] = 2
+        defaults["enjoy_enable"] = true
+        defaults["rate_enable"] = true
+        defaults["min_rate_limit_to_go_store"] = 4
+        defaults["notif_enable"] = true
+        defaults["notif_days"] = 1
+        defaults["notif_title"] = ""
+        defaults["notif_ticker"] = ""
+        defaults["notif_content"] = ""
+        defaults["userad_enable"] = false
+        defaults["userad_message"] = ""
+        defaults["userad_no"] = ""
+        defaults["userad_title"] = ""
+        defaults["userad_url"] = ""
+        defaults["userad_yes"] = ""
+    }
+}
