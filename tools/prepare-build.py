@@ -8,8 +8,9 @@
    values/public.xml under target/pinned-res.
 3. Runs aapt: target/resources.ap_ and an R class for the app and for each extra package.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-5. Links the sources named in tools/sources/*.txt (files or folders, one per line) under
-   target/staged, which both compilers read: files join the build as they compile.
+5. Links the sources named in tools/sources/*.txt (files or folders under src/main/java or
+   stubs/java, one per line) by package under target/staged, which both compilers read: files
+   join the build as they compile.
 """
 import glob, os, re, subprocess, sys, zipfile
 
@@ -125,10 +126,15 @@ def stage():
             path = line.split("#")[0].strip()
             if not path:
                 continue
-            link = os.path.join(staged, path)
-            os.makedirs(os.path.dirname(link), exist_ok=True)
-            if not os.path.lexists(link):
-                os.symlink(os.path.join(base, path), link)
+            source = os.path.join(base, path)
+            files = [source] if os.path.isfile(source) else \
+                [f for f in glob.glob(os.path.join(source, "**", "*"), recursive=True) if os.path.isfile(f)]
+            for f in files:
+                rel = re.sub(r"^(src/main/java|stubs/java)/", "", os.path.relpath(f, base))
+                link = os.path.join(staged, rel)
+                os.makedirs(os.path.dirname(link), exist_ok=True)
+                if not os.path.lexists(link):
+                    os.symlink(f, link)
 
 
 def main():

@@ -21,7 +21,7 @@ import com.velvodex.facecompare2019.util.AdConfig;
 import com.velvodex.facecompare2019.util.PrefsHelper;
 import com.onesignal.OneSignal;
 
-public class FaceCelebrityApplication extends e.i.b {
+public class FaceCelebrityApplication extends androidx.multidex.MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -31,8 +31,8 @@ public class FaceCelebrityApplication extends e.i.b {
         // The first level sets logcat verbosity and the second sets in-app alerts, which NONE
         // turns off.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.H0(this);
-        OneSignal.u1(getString(R.string.app_key));
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getString(R.string.app_key));
         new FlurryAgent.Builder()
                 .build(this, getString(R.string.flurry_key));
         // Tapping these notifications opens SplashActivity, so the user comes in through the
@@ -56,7 +56,7 @@ public class FaceCelebrityApplication extends e.i.b {
         // Arguments go in the order appToken, royals, princess, gents, queens, kings, and must
         // match the parameters of AdjustHelper.initialize. Null means no attribution listener is
         // set.
-        AdjustHelper.initialize(this, R.string.ADM_APP_TOKEN, R.string.ADM_ROYALS, R.string.ADM_PRINCESS, R.string.ADM_GENTS, R.string.ADM_QUEENS, R.string.ADM_KINGS, OneSignal.X().a(), null);
+        AdjustHelper.initialize(this, R.string.ADM_APP_TOKEN, R.string.ADM_ROYALS, R.string.ADM_PRINCESS, R.string.ADM_GENTS, R.string.ADM_QUEENS, R.string.ADM_KINGS, OneSignal.getDeviceState() == null ? null : OneSignal.getDeviceState().getPushToken(), null);
 
         // The rate popup is installed before the builders below, because each of them takes
         // PopupRateManager.getInstance().
@@ -65,12 +65,12 @@ public class FaceCelebrityApplication extends e.i.b {
         EditorConfig.Builder editorBuilder = new EditorConfig.Builder();
         editorBuilder.setInterval(5);
         editorBuilder.setRatePopup(PopupRateManager.getInstance());
-        editorBuilder.apply();
+        editorBuilder.build();
 
         CollageConfig.Builder collageConfig = new CollageConfig.Builder();
         collageConfig.setColumns(5);
         collageConfig.setRatePopup(PopupRateManager.getInstance());
-        collageConfig.apply();
+        collageConfig.build();
 
         ImageCropperBuilder.Options cropperOptions = new ImageCropperBuilder.Options(this);
         cropperOptions.setEnabled(true);
@@ -83,7 +83,7 @@ public class FaceCelebrityApplication extends e.i.b {
         builder.setAdProviders(new AdManager() {
             @Override
             public AdRequestBuilder createRequest(Activity activity) {
-                return AdConfig.INSTANCE.getCelebInters().newRequest(activity);
+                return AdConfig.INSTANCE.getCelebInters().createRequest(activity);
             }
         }, new SecondaryActionProvider() {
             @Override
@@ -93,7 +93,7 @@ public class FaceCelebrityApplication extends e.i.b {
 
             @Override
             public void loadBanner(Activity activity, LinearLayout linearLayout) {
-                AdConfig.INSTANCE.getBannerMain().load(activity, linearLayout);
+                AdConfig.INSTANCE.getBannerMain().loadInto(activity, linearLayout);
             }
         });
 

@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
         // rotation.
         if (savedInstanceState == null) {
             AdMostConsent.showConsentDialog(this, false)
-            adManager = AdConfig.menuInters.attachTo(this).build()
+            adManager = AdConfig.menuInters.createRequest(this).build()
         }
     }
 

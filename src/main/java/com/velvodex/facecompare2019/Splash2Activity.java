@@ -43,7 +43,7 @@ public class Splash2Activity extends TutorialBaseActivity {
 
     @Override
     protected void loadSecondaryAd(LinearLayout secondaryContainer) {
-        AdConfig.INSTANCE.getNativeTut().load(this, secondaryContainer);
+        AdConfig.INSTANCE.getNativeTut().loadInto(this, secondaryContainer);
     }
 
     /**

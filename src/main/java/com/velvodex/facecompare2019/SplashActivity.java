@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The splash interstitial's intent leads to Splash2Activity, so the tutorial follows the
         // ad.
-        AdRequestBuilder builder = AdConfig.INSTANCE.getStage1Inters().newRequest(this);
+        AdRequestBuilder builder = AdConfig.INSTANCE.getStage1Inters().createRequest(this);
         builder.setIntent( ActivityUtils.createIntent(this, Splash2Activity.class));
         builder.build().show();
         // The tracking method is handed over as a callback, so NotificationHelper decides when or

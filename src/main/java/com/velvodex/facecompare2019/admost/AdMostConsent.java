@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.velvodex.facecompare2019.core.ActivityUtils;
-import com.velvodex.facecompare2019.consent.ConsentManager;
+import com.velvodex.facecompare2019.config.ConsentManager;
 
 public class AdMostConsent {
 

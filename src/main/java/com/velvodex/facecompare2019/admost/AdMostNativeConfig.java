@@ -3,10 +3,10 @@ package com.velvodex.facecompare2019.admost;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.velvodex.facecompare2019.core.EnumAdConfig;
+import com.velvodex.facecompare2019.core.EnumBannerAdConfig;
 import com.velvodex.facecompare2019.core.EnumBannerView;
 
-public class AdMostNativeConfig extends EnumAdConfig {
+public class AdMostNativeConfig extends EnumBannerAdConfig {
 
     /**
      * The native options are passed to the base config and read back through getType when a view
@@ -30,7 +30,7 @@ public class AdMostNativeConfig extends EnumAdConfig {
     /**
      * Returns this so configuration calls can be chained.
      */
-    public EnumAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
+    public EnumBannerAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
         super.configure(applyConfig, tagfull, thirdId);
         return this;
     }

@@ -5,7 +5,7 @@ import com.velvodex.facecompare2019.core.DefaultBannerAd;
 import com.velvodex.facecompare2019.core.DefaultInterstitialAdFactory;
 import com.velvodex.facecompare2019.core.InterstitialAdFactory;
 import com.velvodex.facecompare2019.core.NativeAd;
-import com.velvodex.facecompare2019.popuprate.RatePopupConfig;
+import com.velvodex.facecompare2019.popuprate.PopupRateManager;
 
 /**
  * Process-wide settings for the collage module. Builder.build() must run before any screen reads
@@ -16,7 +16,7 @@ public class CollageConfig {
     public NativeAd nativeAd;
     public InterstitialAdFactory adFactory;
     public BannerAd bannerAd;
-    public RatePopupConfig ratePopup;
+    public PopupRateManager ratePopup;
     public int columns;
 
     private static CollageConfig instance;
@@ -32,7 +32,7 @@ public class CollageConfig {
         CollageConfig.instance = instance;
     }
 
-    private CollageConfig(BannerAd bannerAd, InterstitialAdFactory adFactory, NativeAd nativeAd, RatePopupConfig ratePopup, int columns) {
+    private CollageConfig(BannerAd bannerAd, InterstitialAdFactory adFactory, NativeAd nativeAd, PopupRateManager ratePopup, int columns) {
 
         this.bannerAd = bannerAd;
         this.adFactory = adFactory;
@@ -46,10 +46,10 @@ public class CollageConfig {
         private NativeAd nativeAd;
         private InterstitialAdFactory adFactory;
         private BannerAd bannerAd;
-        private RatePopupConfig ratePopup;
+        private PopupRateManager ratePopup;
         private int columns = 5;
 
-        public Builder setRatePopup(RatePopupConfig ratePopup) {
+        public Builder setRatePopup(PopupRateManager ratePopup) {
             this.ratePopup = ratePopup;
             return this;
         }

@@ -41,6 +41,7 @@ abstract class AdConfig {
 		this.uuid = UUID.randomUUID();
 		this.configId = configId;
 		this.adIds = adIds;
+		AdFactory.getInstance().register(this);
 	}
 
 	protected void configure(boolean enable, String... overrideIds) {

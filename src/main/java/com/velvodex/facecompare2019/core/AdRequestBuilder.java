@@ -5,14 +5,14 @@ import android.content.Intent;
 
 public class AdRequestBuilder {
 
-	private AdManager adManager;
-	private AdManager.First mFirst;
-	private AdManager.Second mSecond;
-	private AdManager.Third mThird;
+	private AdManager2 adManager;
+	private AdManager2.FirstListener mFirst;
+	private AdManager2.SecondListener mSecond;
+	private AdManager2.ThirdListener mThird;
 	private Intent intent;
 
 	public AdRequestBuilder(Activity activity) {
-		this.adManager = new AdManager(activity);
+		this.adManager = new AdManager2(activity);
 	}
 
 	public AdRequestBuilder withBaseAd(BaseAd ad) {
@@ -24,12 +24,12 @@ public class AdRequestBuilder {
 	 * Listeners reach the manager only here, so a setter called after build() does not change the
 	 * returned manager.
 	 */
-	public AdManager build() {
+	public AdManager2 build() {
 		adManager.setListeners(mFirst, mSecond, mThird);
 		return adManager;
 	}
 
-	public AdRequestBuilder setSecondListener(AdManager.Second l) {
+	public AdRequestBuilder setSecondListener(AdManager2.SecondListener l) {
 		this.mSecond = l;
 		return this;
 	}
@@ -38,12 +38,12 @@ public class AdRequestBuilder {
 		return intent;
 	}
 
-	public AdRequestBuilder setThirdListener(AdManager.Third l) {
+	public AdRequestBuilder setThirdListener(AdManager2.ThirdListener l) {
 		this.mThird = l;
 		return this;
 	}
 
-	public AdRequestBuilder setFirstListener(AdManager.First f) {
+	public AdRequestBuilder setFirstListener(AdManager2.FirstListener f) {
 		this.mFirst = f;
 		return this;
 	}

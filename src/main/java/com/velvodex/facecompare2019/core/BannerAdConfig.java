@@ -21,6 +21,6 @@ public abstract class BannerAdConfig extends AdConfig {
 		super.loadInto(activity, layout);
 	}
 
-	protected abstract BannerAd<?> createView(Activity activity, LinearLayout adSlot);
+	protected abstract AdView<?> createView(Activity activity, LinearLayout adSlot);
 
 }

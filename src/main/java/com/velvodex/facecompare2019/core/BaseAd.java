@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.velvodex.facecompare2019.util.ConsentManager;
+import com.velvodex.facecompare2019.config.ConsentManager;
 
 /**
  * One ad source within an AdManager. setAdManager must run before any handle or log method, since
@@ -18,7 +18,7 @@ public abstract class BaseAd {
 	private final String placementId;
 
 	private int slot = 0;
-	private AdManager adManager = null;
+	private AdManager2 adManager = null;
 	private Handler handler;
 	/**
 	 * Held in a field so that removeCallbacks gets the same Runnable instance that was posted.
@@ -53,7 +53,7 @@ public abstract class BaseAd {
 	}
 
 	private void notifyTimeout() {
-		adManager.onAdLoadResult(slot, true);
+		adManager.onAdLoadResult(slot, false);
 		adManager.proceed();
 	}
 
@@ -90,7 +90,7 @@ public abstract class BaseAd {
 		Log.v(adManager.tag, getLabel() + ": " + message);
 	}
 
-	final void setAdManager(AdManager adManager) {
+	final void setAdManager(AdManager2 adManager) {
 		this.adManager = adManager;
 	}
 

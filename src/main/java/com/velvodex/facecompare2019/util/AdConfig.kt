@@ -30,21 +30,21 @@ object AdConfig : AdBuilderHolder() {
      * share a zone key, so only placement and enableKey tell them apart.
      */
     val celebInters: InterstitialAdConfig = AdMostInterstitialConfig(
-        enableKey = "celeb_result_inters_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_inters_zone_id",
-        placement = "inters_celeb",
+        "celeb_result_inters_enabled",
+        "admost_app_id",
+        "admost_inters_zone_id",
+        "inters_celeb",
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
 
     /**
      * This is the only field-held interstitial whose interval comes from a supplier.
      */
     val stage1Inters: InterstitialAdConfig = AdMostInterstitialConfig(
-        enableKey = "s1_admost_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_inters_zone_id",
-        placement = "inters_s1",
-        intervalSupplier = CelebIntervalSupplier,
+        "s1_admost_enabled",
+        "admost_app_id",
+        "admost_inters_zone_id",
+        "inters_s1",
+        CelebIntervalSupplier,
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
 
     // These configs are built but not kept in fields.
@@ -52,33 +52,33 @@ object AdConfig : AdBuilderHolder() {
         // Only the constructor and withOptions can have an effect here, since the object is not
         // kept.
         AdMostInterstitialConfig(
-            enableKey = "s2_admost_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_inters_zone_id",
-            placement = "inters_s2",
-            intervalSupplier = Stage2IntervalSupplier
+            "s2_admost_enabled",
+            "admost_app_id",
+            "admost_inters_zone_id",
+            "inters_s2",
+            Stage2IntervalSupplier
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
 
         AdMostInterstitialConfig(
-            enableKey = "show_admost_inter_main_enjoy",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_inters_zone_id",
-            placement = "inters_enjoy"
+            "show_admost_inter_main_enjoy",
+            "admost_app_id",
+            "admost_inters_zone_id",
+            "inters_enjoy"
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
 
         AdMostInterstitialConfig(
-            enableKey = "admost_3sec_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_inters_zone_id",
-            placement = "inters_3sec"
+            "admost_3sec_enabled",
+            "admost_app_id",
+            "admost_inters_zone_id",
+            "inters_3sec"
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
     }
 
     val menuInters: InterstitialAdConfig = AdMostInterstitialConfig(
-        enableKey = "menu_admost_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_inters_zone_id",
-        placement = "inters_main"
+        "menu_admost_enabled",
+        "admost_app_id",
+        "admost_inters_zone_id",
+        "inters_main"
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID") }
 
     /**
@@ -86,10 +86,10 @@ object AdConfig : AdBuilderHolder() {
      */
     init {
         AdMostInterstitialConfig(
-            enableKey = "lib_inters_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_inters_zone_id",
-            placement = "inters_lib"
+            "lib_inters_enabled",
+            "admost_app_id",
+            "admost_inters_zone_id",
+            "inters_lib"
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_INTERS_ZONE_ID")
     }
 
@@ -97,20 +97,20 @@ object AdConfig : AdBuilderHolder() {
      * This is kept private because setupNativeBanner compares against it to pick its log tag.
      */
     private val nativeBannerLib: EnumAdConfig = AdMostNativeBannerConfig(
-        enableKey = "lib_native_banner_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_native_banner_zone_id",
-        placement = "native_banner_lib",
-        option = NativeOptions.NATIVE_BANNER
+        "lib_native_banner_enabled",
+        "admost_app_id",
+        "admost_native_banner_zone_id",
+        "native_banner_lib",
+        NativeOptions.NATIVE_BANNER
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_BANNER_ZONE_ID") }
 
     init {
         AdMostNativeBannerConfig(
-            enableKey = "admob_native_top_thin_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_native_banner_zone_id",
-            placement = "native_banner_main",
-            option = NativeOptions.NATIVE_BANNER
+            "admob_native_top_thin_enabled",
+            "admost_app_id",
+            "admost_native_banner_zone_id",
+            "native_banner_main",
+            NativeOptions.NATIVE_BANNER
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_BANNER_ZONE_ID")
     }
 
@@ -118,18 +118,18 @@ object AdConfig : AdBuilderHolder() {
      * This shares enableKey and zoneKey with bannerTut, so one remote flag switches both banners.
      */
     val bannerMain: BannerAdConfig = AdMostBannerConfig(
-        enableKey = "admost_banner_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_banner_zone_id",
-        placement = "banner_main"
+        "admost_banner_enabled",
+        "admost_app_id",
+        "admost_banner_zone_id",
+        "banner_main"
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID") }
 
     init {
         AdMostBannerConfig(
-            enableKey = "lib_banner_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_banner_zone_id",
-            placement = "banner_lib"
+            "lib_banner_enabled",
+            "admost_app_id",
+            "admost_banner_zone_id",
+            "banner_lib"
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID")
     }
 
@@ -138,45 +138,45 @@ object AdConfig : AdBuilderHolder() {
      * bannerMain.
      */
     private val bannerTut: BannerAdConfig = AdMostBannerConfig(
-        enableKey = "admost_banner_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_banner_zone_id",
-        placement = "banner_tut"
+        "admost_banner_enabled",
+        "admost_app_id",
+        "admost_banner_zone_id",
+        "banner_tut"
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_BANNER_ZONE_ID") }
 
     init {
         AdMostNativeConfig(
-            enableKey = "lib_native_enabled",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_native_zone_id",
-            placement = "native_lib",
-            option = NativeOptions.NATIVE_XL
+            "lib_native_enabled",
+            "admost_app_id",
+            "admost_native_zone_id",
+            "native_lib",
+            NativeOptions.NATIVE_XL
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 
     val nativeMain: EnumBannerAdConfig = AdMostNativeConfig(
-        enableKey = "native_main_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_native_zone_id",
-        placement = "native_main",
-        option = NativeOptions.NATIVE_XL
+        "native_main_enabled",
+        "admost_app_id",
+        "admost_native_zone_id",
+        "native_main",
+        NativeOptions.NATIVE_XL
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
 
     val nativeTut: EnumBannerAdConfig = AdMostNativeConfig(
-        enableKey = "admost_tut_native_enabled",
-        appIdKey = "admost_app_id",
-        zoneKey = "admost_native_zone_id",
-        placement = "native_tut",
-        option = NativeOptions.NATIVE_XL
+        "admost_tut_native_enabled",
+        "admost_app_id",
+        "admost_native_zone_id",
+        "native_tut",
+        NativeOptions.NATIVE_XL
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
 
     init {
         AdMostNativeConfig(
-            enableKey = "show_admost_native_main_enjoy",
-            appIdKey = "admost_app_id",
-            zoneKey = "admost_native_zone_id",
-            placement = "native_enjoy",
-            option = NativeOptions.NATIVE_XL
+            "show_admost_native_main_enjoy",
+            "admost_app_id",
+            "admost_native_zone_id",
+            "native_enjoy",
+            NativeOptions.NATIVE_XL
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 

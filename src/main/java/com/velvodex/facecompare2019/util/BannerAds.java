@@ -11,7 +11,7 @@ public class BannerAds {
     LinearLayout adContainer = activity.findViewById(R.id.adContainer);
     // Layouts without an adContainer view get no banner; the call does nothing.
     if (adContainer != null) {
-      AdConfig.INSTANCE.getBannerMain().loadBanner(activity, adContainer);
+      AdConfig.INSTANCE.getBannerMain().loadInto(activity, adContainer);
     }
   }
 

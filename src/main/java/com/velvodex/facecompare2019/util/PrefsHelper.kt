@@ -1,3 +1,5 @@
+@file:JvmName("PrefsHelper")
+
 package com.velvodex.facecompare2019.util
 
 import android.content.Context

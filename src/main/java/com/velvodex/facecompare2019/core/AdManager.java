@@ -1,0 +1,11 @@
+package com.velvodex.facecompare2019.core;
+
+import android.app.Activity;
+
+/**
+ * Supplies interstitial requests to a module. The module builds the request into an AdManager2
+ * and shows it when its screen asks for an ad.
+ */
+public interface AdManager {
+	AdRequestBuilder createRequest(Activity activity);
+}
