@@ -21,14 +21,14 @@ public class SettingsActivity extends AppCompatActivity {
 
         // A fresh SettingsFragment replaces the contents of settings_frame on every onCreate,
         // recreation included.
-        FragmentTransaction transaction = e0().i();
-        transaction.q(R.id.settings_frame, new SettingsFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings_frame, new SettingsFragment());
+        transaction.commit();
 
         // The action bar may be absent, so its setup and title are guarded.
-        if (q0() != null) {
-            q0().r(true);
-            q0().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             setTitle(getString(R.string.settings_title));
         }
 
@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean v0() {
+    public boolean onSupportNavigateUp() {
         // Delegates to onBackPressed and returns true to report the event handled.
         onBackPressed();
         return true;

@@ -105,7 +105,7 @@ public class BodyWarperFragment extends Fragment {
         // A null uri means there is no picked image to load, and the result is ignored.
         Uri result = BodyWarperHelper.PickResult.getUri(requestCode, resultCode, data);
         if (result != null) {
-            this.hideLoading();
+            this.showLoading();
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
             requestBuilder.load(result);
             // The target is bound to the warper view, so Glide ties this load to that view's
@@ -149,7 +149,7 @@ public class BodyWarperFragment extends Fragment {
 
     private void requestStoragePermission() {
         // Saving starts only from the grant callback.
-        PermissionUtils.requestPermissions(this.getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this::onPermissionGranted);
+        PermissionUtils.requestPermissionsThen(this.getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this::onPermissionGranted);
     }
 
     private void onPermissionGranted() {
@@ -157,7 +157,7 @@ public class BodyWarperFragment extends Fragment {
     }
 
     private void saveImage() {
-        this.hideLoading();
+        this.showLoading();
 
         try {
             Bitmap bitmap = this.bodyWarper.getBitmap();
@@ -222,7 +222,7 @@ public class BodyWarperFragment extends Fragment {
         this.loadingLayout.setVisibility(View.GONE);
     }
 
-    public void hideLoading() {
-        this.loadingLayout.setVisibility(View.GONE);
+    public void showLoading() {
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -124,6 +124,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         }
         
         bodyResizerItem?.setOnClickListener {
+            if (findNavController().currentDestination?.id != R.id.nav_home) return@setOnClickListener
             findNavController().navigate(R.id.action_nav_home_to_body_resize)
             closeMainMenu()
             logMenuEvent("bodyresizer")
@@ -179,7 +180,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 }
             } else {
                 // A missing bitmap is reported as a failed save.
-                Toast.makeText(context, R.string.image_saved_failed, Toast.LENGTH_LONG).show()
+                context?.let { Toast.makeText(it, R.string.image_saved_failed, Toast.LENGTH_LONG).show() }
             }
         }
     }

@@ -47,5 +47,13 @@ public class NotificationHelper {
         protected long intervalDays() {
             return 1;
         }
+
+        /**
+         * The easy-access switch in the settings.
+         */
+        @Override
+        protected String switchKey() {
+            return "pref_easy_access";
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 
 import com.velvodex.facecompare2019.R;
 import com.velvodex.facecompare2019.config.ConsentManager;
@@ -69,13 +70,21 @@ public class PeriodicNotificationBuilder {
     }
 
     /**
+     * The settings switch (a default shared preference) that turns the notification off, or null.
+     */
+    protected String switchKey() {
+        return null;
+    }
+
+    /**
      * Stores what the notification shows and (re)schedules it; an interval of 0 cancels it.
      */
     public void apply() {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(name + ".title", title()).putString(name + ".text", text())
                 .putInt(name + ".small", smallIcon).putInt(name + ".large", largeIcon)
-                .putString(name + ".target", targetActivity.getName()).apply();
+                .putString(name + ".target", targetActivity.getName())
+                .putString(name + ".switch", switchKey()).apply();
         Intent alarm = new Intent(context, Receiver.class).setAction(name);
         PendingIntent pending = PendingIntent.getBroadcast(context, name.hashCode(), alarm,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -96,6 +105,10 @@ public class PeriodicNotificationBuilder {
         public void onReceive(Context context, Intent intent) {
             String name = intent.getAction();
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            String switchKey = prefs.getString(name + ".switch", null);
+            if (switchKey != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean(switchKey, true)) {
+                return;
+            }
             Intent open = new Intent().setClassName(context, prefs.getString(name + ".target", ""))
                     .putExtra(EXTRA_FROM_NOTIFICATION, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
