@@ -125,7 +125,7 @@ def stage():
             path = line.split("#")[0].strip()
             if not path:
                 continue
-            link = os.path.join(staged, path)
+            link = os.path.join(staged, re.sub(r"^(src/main/java|stubs/java)/", "", path))
             os.makedirs(os.path.dirname(link), exist_ok=True)
             if not os.path.lexists(link):
                 os.symlink(os.path.join(base, path), link)

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.SnapHelper
 
 // Intentionally does nothing.
 fun Any.logd(message: String) {
@@ -69,10 +69,10 @@ fun dpToPx(dp: Int): Float {
 /**
  * Deferred with post; does nothing when rv is null.
  */
-fun t.scrollToPosition(rv: RecyclerView?, position: Int) {
+fun SnapHelper.scrollToPosition(rv: RecyclerView?, position: Int) {
     rv?.apply {
         post {
-            l1(position)
+            scrollToPosition(position)
         }
     }
 }
@@ -80,10 +80,10 @@ fun t.scrollToPosition(rv: RecyclerView?, position: Int) {
 /**
  * Yields -1 when rv, its layout manager or the snap view is null.
  */
-fun t.getSnapPosition(rv: RecyclerView?): Int {
+fun SnapHelper.getSnapPosition(rv: RecyclerView?): Int {
     return rv?.let {
         it.layoutManager?.run {
-            findSnapView(this)?.let { h0(it) }
+            findSnapView(this)?.let { getPosition(it) }
         }
     } ?: -1
 }

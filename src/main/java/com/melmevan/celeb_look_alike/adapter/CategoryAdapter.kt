@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Priority
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.cache.CategoryRepository
 import com.melmevan.celeb_look_alike.dpToPx
@@ -31,7 +31,7 @@ class CategoryAdapter(
 
     init {
         categories =
-            CategoryRepository.instance.getNamesForGender(model.gender.f())
+            CategoryRepository.getNamesForGender(model.gender.value)
     }
 
     /**
@@ -57,7 +57,7 @@ class CategoryAdapter(
         holder.bind(
             position,
             categories[position],
-            categories[position] == model.category.f()
+            categories[position] == model.category.value
         )
     }
 
@@ -69,9 +69,9 @@ class CategoryAdapter(
         /**
          * Each lookup runs on first access and is then kept for this holder.
          */
-        private val imageView by lazy { itemView.findViewById<ImageView>(R.id.img) }
-        private val nameView by lazy { itemView.findViewById<TextView>(R.id.name) }
-        private val radioButton by lazy { itemView.findViewById<RadioButton>(R.id.radio) }
+        @get:JvmName("imageViewLazy") private val imageView by lazy { itemView.findViewById<ImageView>(R.id.img) }
+        @get:JvmName("nameViewLazy") private val nameView by lazy { itemView.findViewById<TextView>(R.id.name) }
+        @get:JvmName("radioButtonLazy") private val radioButton by lazy { itemView.findViewById<RadioButton>(R.id.radio) }
 
         fun getNameView(): TextView {
             return nameView
@@ -98,36 +98,36 @@ class CategoryAdapter(
             val borderColor = Color.WHITE
             val borderRadius = dpToPx(4).roundToInt()
 
-            val requestBuilder = com.bumptech.glide.b.v(itemView)
-                .f()
-                .a(
-                    com.bumptech.glide.p.h_2.m0(
-                        com.bumptech.glide.load.h_2(
-                            com.bumptech.glide.load.q.d.i_2(),
+            val requestBuilder = com.bumptech.glide.Glide.with(itemView)
+                .asBitmap()
+                .apply(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             RoundedBorderTransform(borderRadius, borderWidth, borderColor)
                         )
                     )
                 )
-                .Y(f_2.IMMEDIATE)
-                .D0(item.getImgResId(model.gender.f()))
+                .priority(Priority.IMMEDIATE)
+                .load(item.getImgResId(model.gender.value))
 
             // Uses the same RoundedBorderTransform arguments as requestBuilder, so both get
             // identical border geometry.
             val thumbRequestBuilder =
-                com.bumptech.glide.b.v(itemView)
-                    .f()
-                    .a(
-                        com.bumptech.glide.p.h_2.m0(
-                            com.bumptech.glide.load.h_2(
-                                com.bumptech.glide.load.q.d.i_2(),
+                com.bumptech.glide.Glide.with(itemView)
+                    .asBitmap()
+                    .apply(
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(
+                                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 RoundedBorderTransform(borderRadius, borderWidth, borderColor)
                             )
                         )
                     )
 
-            thumbRequestBuilder.B0(item.getRemoteImgPath(model.gender.f()))
-            requestBuilder.s0(thumbRequestBuilder)
-            requestBuilder.y0(getImageView())
+            thumbRequestBuilder.load(item.getRemoteImgPath(model.gender.value))
+            requestBuilder.thumbnail(thumbRequestBuilder)
+            requestBuilder.into(getImageView())
 
             // Reflects the value passed in; a click does not change it until bind runs again.
             getRadioButton().isChecked = selected

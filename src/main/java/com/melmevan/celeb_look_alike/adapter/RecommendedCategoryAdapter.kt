@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Priority
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.cache.CategoryRepository
 import com.melmevan.celeb_look_alike.dpToPx
@@ -29,8 +29,8 @@ class RecommendedCategoryAdapter(
      * Filled once at construction from the gender then current.
      */
     init {
-        val categoryList = CategoryRepository.instance
-            .getNamesForGender(model.gender.f())
+        val categoryList = CategoryRepository
+            .getNamesForGender(model.gender.value)
             .toMutableList()
 
         val recommendedCategories = mutableListOf<RemoteCategoryNameListHolder>()
@@ -70,7 +70,7 @@ class RecommendedCategoryAdapter(
         holder.bind(
             position,
             categories[position],
-            categories[position] == model.category.f()
+            categories[position] == model.category.value
         )
     }
 
@@ -79,11 +79,11 @@ class RecommendedCategoryAdapter(
         view: View
     ) : RecyclerView.ViewHolder(view) {
 
-        private val imageView: ImageView by lazy {
+        @get:JvmName("imageViewLazy") private val imageView: ImageView by lazy {
             itemView.findViewById(R.id.img)
         }
 
-        private val nameView: TextView by lazy {
+        @get:JvmName("nameViewLazy") private val nameView: TextView by lazy {
             itemView.findViewById(R.id.name)
         }
 
@@ -101,38 +101,38 @@ class RecommendedCategoryAdapter(
             val borderColor = if (selected) 0xFF6C04FC.toInt() else Color.WHITE
             val borderRadius = dpToPx(12).roundToInt()
 
-            val imgRes = item.getImgResId(model.gender.f())
+            val imgRes = item.getImgResId(model.gender.value)
 
-            val mainRequest = com.bumptech.glide.b.v(itemView)
-                .f()
-                .a(
-                    com.bumptech.glide.p.h_2.m0(
-                        com.bumptech.glide.load.h_2(
-                            com.bumptech.glide.load.q.d.i_2(),
+            val mainRequest = com.bumptech.glide.Glide.with(itemView)
+                .asBitmap()
+                .apply(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             RoundedBorderTransform(borderRadius, borderWidth, borderColor)
                         )
                     )
                 )
-                .Y(f_2.IMMEDIATE)
-                .D0(imgRes)
+                .priority(Priority.IMMEDIATE)
+                .load(imgRes)
 
             // Same transform arguments as mainRequest, so the border color also tracks selection.
-            val thumbRequest = com.bumptech.glide.b.v(itemView)
-                .f()
-                .a(
-                    com.bumptech.glide.p.h_2.m0(
-                        com.bumptech.glide.load.h_2(
-                            com.bumptech.glide.load.q.d.i_2(),
+            val thumbRequest = com.bumptech.glide.Glide.with(itemView)
+                .asBitmap()
+                .apply(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             RoundedBorderTransform(borderRadius, borderWidth, borderColor)
                         )
                     )
                 )
 
-            val remotePath = item.getRemoteImgPath(model.gender.f())
-            thumbRequest.B0(remotePath)
+            val remotePath = item.getRemoteImgPath(model.gender.value)
+            thumbRequest.load(remotePath)
 
-            mainRequest.s0(thumbRequest)
-            mainRequest.y0(getImageView())
+            mainRequest.thumbnail(thumbRequest)
+            mainRequest.into(getImageView())
 
             // The border shows the new selection only after this holder is bound again.
             getItemView().setOnClickListener {

@@ -45,13 +45,13 @@ object CategoryRepository {
      * still uncached is requested again too.
      */
     private fun loadNames(app: Application, retryCount: Int = 0) {
-        var data = RemoteListCache.femaleNames
-        if (data != null && data.isNotEmpty() && !RemoteListCache.isFemaleExpired) {
+        var data = RemoteListCache.getFemaleNames()
+        if (data != null && data.isNotEmpty() && !RemoteListCache.isFemaleExpired()) {
             femaleNames = data
         } else {
             AppLogger.log(this, "loading female names")
 
-            ReplicaApiProvider.createReplicaApi(app).femaleCategoryNames.enqueue(object: Callback<List<RemoteCategoryNameListHolder>> {
+            ReplicaApiProvider.createReplicaApi(app).getFemaleCategoryNames().enqueue(object: Callback<List<RemoteCategoryNameListHolder>> {
                 override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {
                     Log.e(CategoryRepository::class.simpleName, "onFailure: ", t)
                     AppLogger.log(this, "female names failure ${t.message}")
@@ -90,11 +90,11 @@ object CategoryRepository {
             })
         }
 
-        data = RemoteListCache.maleNames
-        if (data != null && data.isNotEmpty() && !RemoteListCache.isMaleExpired) {
+        data = RemoteListCache.getMaleNames()
+        if (data != null && data.isNotEmpty() && !RemoteListCache.isMaleExpired()) {
             maleNames = data
         } else {
-            ReplicaApiProvider.createReplicaApi(app).maleCategoryNames.enqueue(object: Callback<List<RemoteCategoryNameListHolder>> {
+            ReplicaApiProvider.createReplicaApi(app).getMaleCategoryNames().enqueue(object: Callback<List<RemoteCategoryNameListHolder>> {
                 override fun onFailure(call: Call<List<RemoteCategoryNameListHolder>>, t: Throwable) {
                     Log.e(CategoryRepository::class.simpleName, "onFailure: ", t)
                     AppLogger.log(
@@ -133,7 +133,7 @@ object CategoryRepository {
             "loading female names premium status "
         )
 
-        ReplicaApiProvider.createReplicaApi(app).femaleCategories.enqueue(object: Callback<List<RemoteCategory>> {
+        ReplicaApiProvider.createReplicaApi(app).getFemaleCategories().enqueue(object: Callback<List<RemoteCategory>> {
             override fun onFailure(call: Call<List<RemoteCategory>>, t: Throwable) {
                 Log.e(CategoryRepository::class.simpleName, "onFailure: ", t)
                 AppLogger.log(
@@ -188,7 +188,7 @@ object CategoryRepository {
                             }
                         })
 
-                        femaleNames?.let { RemoteListCache.femaleNames = it }
+                        femaleNames?.let { RemoteListCache.setFemaleNames(it) }
                     }
                 } else {
                     AppLogger.log(
@@ -201,7 +201,7 @@ object CategoryRepository {
     }
 
     private fun fetchMalePremium(app: Application, holders:  List<RemoteCategoryNameListHolder>) {
-        ReplicaApiProvider.createReplicaApi(app).maleCategories.enqueue(object: Callback<List<RemoteCategory>> {
+        ReplicaApiProvider.createReplicaApi(app).getMaleCategories().enqueue(object: Callback<List<RemoteCategory>> {
             // A failure here leaves maleNames unchanged and starts no retry.
             override fun onFailure(call: Call<List<RemoteCategory>>, t: Throwable) {
 
@@ -240,7 +240,7 @@ object CategoryRepository {
                             return compareValues(h1.order, h2.order)
                         }
                     })
-                    maleNames?.let { RemoteListCache.maleNames = it }
+                    maleNames?.let { RemoteListCache.setMaleNames(it) }
                 }
             }
         })

@@ -53,7 +53,7 @@ object RemoteListCache {
     }
 
     fun loadList(prefName: String, type: Type): List<*>? =
-        GsonProvider.gson().fromJson<List<*>>(prefs.getString(prefName, "[]"), type)
+        GsonProvider.create().fromJson<List<*>>(prefs.getString(prefName, "[]"), type)
 
     @Suppress("UNCHECKED_CAST")
     fun getMaleNames(): List<RemoteCategoryNameListHolder> {
@@ -86,7 +86,7 @@ object RemoteListCache {
     }
 
     fun saveList(prefName: String, userList: List<*>) = apply {
-        val json = GsonProvider.gson().toJson(userList)
+        val json = GsonProvider.create().toJson(userList)
         prefs.edit().putString(prefName, json).apply()
     }
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.amazonaws.services.rekognition.model.BoundingBox
 import com.melmevan.celeb_look_alike.AppContainer
 import com.melmevan.celeb_look_alike.R
@@ -27,10 +27,10 @@ import com.melmevan.celeb_look_alike.logd
 import com.melmevan.celeb_look_alike.model.CelebrityResultItem
 import com.melmevan.celeb_look_alike.preventDoubleClick
 import com.melmevan.celeb_look_alike.scrollToPosition
-import com.melmevan.celeb_look_alike.show2
+import com.melmevan.celeb_look_alike.show
 import com.melmevan.celeb_look_alike.util.CaptureSharer
 import com.melmevan.celeb_look_alike.util.RippleHelper
-import com.melmevan.celeb_look_alike.util.ShareUtils
+import com.melmevan.celeb_look_alike.util.ImageSharer
 import com.melmevan.celeb_look_alike.view.SimilarityBar
 import com.melmevan.celeb_look_alike.viewmodel.CelebrityAlikeChooseViewModel
 import com.velvodex.facecompare2019.config.ConsentManager
@@ -38,7 +38,7 @@ import com.velvodex.facecompare2019.popuprate.dialog.RatePopup
 import com.velvodex.facecompare2019.popuprate.listener.ActionListener
 import com.velvodex.facecompare2019.utils.PermissionUtils
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
-import number.text.format.NumberFormatter
+import android.icu.number.NumberFormatter
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -94,8 +94,8 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         // The first move past item 0 records that the swipe hint was seen, so the
         // playArrowAnimation call below hides the arrow.
         if (position > 0) {
-            if (!RemoteListCache.instance.isSwipeAnimShown()) {
-                RemoteListCache.instance.setSwipeAnimShown(true)
+            if (!RemoteListCache.getSwipeAnimShowed()) {
+                RemoteListCache.setSwipeAnimShown(true)
             }
         }
 
@@ -107,11 +107,11 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
             R.string.admcla_result_num_info,
             list.size - position,
             list.size,
-            NumberFormatter.forLocale(Locale.getDefault()).format(list.size - position)
+            NumberFormatter.withLocale(Locale.getDefault()).format(list.size - position)
         )
 
         val item = list[position]
-        similarityBar?.setProgress(item.faceMatch.similarity)
+        similarityBar?.progress = item.faceMatch.similarity
 
         nameText?.text = list[position].celebInfo?.name
         // Saved in onSaveInstanceState and used by setupAdapter to scroll back after a view
@@ -124,9 +124,9 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         if (AppContainer.get().resultData != null) {
             // A stored value of 0 means unset; fall back to 3
             val requiredMaleAds =
-                ConsentManager.instance().getLong(AppContainer.maleKey).takeIf { it != 0L } ?: 3L
+                ConsentManager.getInstance().getLong(AppContainer.maleKey).takeIf { it != 0L } ?: 3L
             val requiredFemaleAds =
-                ConsentManager.instance().getLong(AppContainer.femaleKey).takeIf { it != 0L } ?: 3L
+                ConsentManager.getInstance().getLong(AppContainer.femaleKey).takeIf { it != 0L } ?: 3L
 
             val ratePopup =
                 RatePopup(activity, object : ActionListener {
@@ -149,7 +149,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
      * bounces.
      */
     private fun playArrowAnimation() {
-        if (RemoteListCache.instance.isSwipeAnimShown()) {
+        if (RemoteListCache.getSwipeAnimShowed()) {
             arrowImage?.clearAnimation()
             arrowImage?.gone()
         } else {
@@ -174,7 +174,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         // A SnapHelper will not attach while a fling listener is set, and the previous one stays
         // installed from the earlier call.
         recyclerView?.onFlingListener = null
-        recyclerView?.u()
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.setItemViewCacheSize(20)
 
         // Selected segment gets the highlight background and full alpha. The other segment is
@@ -210,9 +210,9 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         }
 
         pagerIndicator?.attachToRecyclerView(recyclerView)
-        pagerIndicator?.show2()
+        pagerIndicator?.show()
 
-        pagerSnapHelper = p()
+        pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper?.attachToRecyclerView(recyclerView)
 
         // Restores the page that was showing before the adapter was replaced.
@@ -224,7 +224,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    logd(this, "SCROLL_STATE_IDLE")
+                    logd("SCROLL_STATE_IDLE")
                     recyclerView.adapter?.notifyDataSetChanged()
                 }
             }
@@ -258,13 +258,13 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
                                 // item 0 without a snap helper.
                                 list[getSnappedPosition()]
                                     .let {
-                                        CaptureSharer.instance.saveGif(File(it.gifPath), activity)
+                                        CaptureSharer.saveGif(File(it.gifPath), activity)
                                     }
                             } else {
                                 // The photo is saved as a PNG rendering of captureLayout as it is
                                 // currently drawn.
                                 captureLayout?.let {
-                                    CaptureSharer.instance.saveCaptureAsPng(
+                                    CaptureSharer.saveCaptureAsPng(
                                         it,
                                         activity
                                     )
@@ -282,14 +282,14 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
                         // ShareUtils.getUriFromProvider.
                         list[getSnappedPosition()]
                             .let {
-                                CaptureSharer.instance.shareGif(
-                                    ShareUtils.getUriFromProvider(activity, it.gifPath),
+                                CaptureSharer.shareGif(
+                                    ImageSharer.getFileUri(activity, it.gifPath),
                                     activity
                                 )
                             }
                     } else {
                         captureLayout?.let {
-                            CaptureSharer.instance.shareCaptureAsImage(
+                            CaptureSharer.shareCaptureAsImage(
                                 it,
                                 activity
                             )
@@ -298,7 +298,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
                 }
             }
             R.id.btnRetry -> {
-                findNavController().s()
+                findNavController().popBackStack()
             }
             R.id.btnGifView -> {
                 isGif = true
@@ -359,8 +359,8 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
             list = CopyOnWriteArrayList(it.getParcelableArrayList("list") ?: emptyList())
             // A "box" entry is required here; a missing one fails the cast.
             boundingBox = it.getSerializable("box") as BoundingBox
-            logd(this, "selectedFileUri : $selectedFileUri")
-            logd(this, "box : $boundingBox")
+            logd("selectedFileUri : $selectedFileUri")
+            logd("box : $boundingBox")
             it.getString("resultUuid")
 
             // The adapter is only set up when arguments exist.

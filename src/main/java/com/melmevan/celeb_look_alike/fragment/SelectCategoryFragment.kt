@@ -29,7 +29,7 @@ import com.melmevan.celeb_look_alike.model.CelebrityResultItem
 import com.melmevan.celeb_look_alike.readBytes
 import com.melmevan.celeb_look_alike.rest.RekognitionClientProvider
 import com.melmevan.celeb_look_alike.rest.ReplicaApiProvider
-import com.melmevan.celeb_look_alike.show2
+import com.melmevan.celeb_look_alike.show
 import com.melmevan.celeb_look_alike.toast
 import com.melmevan.celeb_look_alike.util.RippleHelper
 import com.melmevan.celeb_look_alike.viewmodel.CelebrityAlikeChooseViewModel
@@ -57,13 +57,13 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     private var adHelper: AdManager2? = null
 
     private fun showButton() {
-        buttonText?.show2()
+        buttonText?.show()
         progressBar?.hide()
     }
 
     private fun showProgress() {
         buttonText?.hide()
-        progressBar?.show2()
+        progressBar?.show()
     }
 
     private fun navigateToResult(bundle: Bundle) {
@@ -129,7 +129,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     @Throws(IOException::class)
     private suspend fun makeAwsRekognitionRequest(): SearchFacesByImageResult? {
         val req = SearchFacesByImageRequest()
-        req.collectionId = viewModel.collectionId
+        req.collectionId = viewModel.getCollectionId()
         val image = Image()
         // A missing selected file or unreadable bytes throw here and end up in the generic error
         // toast.
@@ -157,7 +157,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This stays null without an activity or an ad manager, and then results open directly.
-        adHelper = activity?.let { AppContainer.getInstance().adManager?.newRequestBuilder(it)?.build() }
+        adHelper = activity?.let { AppContainer.getInstance().adManager?.createRequest(it)?.build() }
         button = view.findViewById(R.id.btn)
         buttonText = view.findViewById(R.id.btnTxt)
         progressBar = view.findViewById(R.id.btnProgress)

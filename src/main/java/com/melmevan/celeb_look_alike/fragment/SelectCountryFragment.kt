@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.melmevan.celeb_look_alike.R
@@ -31,16 +31,16 @@ class SelectCountryFragment : Fragment(R.layout.admcla_fragment_select_country) 
                 val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {
                     it.setDrawable(drawable)
                 }
-                recyclerView.h(dividerItemDecoration)
+                recyclerView.addItemDecoration(dividerItemDecoration)
             }
         }
         // The current country, possibly null, is passed as the adapter's starting value.
         recyclerView.adapter = CountryAdapter(
             activity, viewModel.country.value
         ) { country: Country ->
-            viewModel.country.o(country)
+            viewModel.country.value = country
             recyclerView.postDelayed({
-                a.a(this).s()
+                findNavController().popBackStack()
             }, 400)
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.melmevan.celeb_look_alike.R
@@ -48,19 +48,19 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         // Branch order matters: a face photo is checked first, and the final branch covers the
         // case where no photo is selected.
         when {
-            viewModel.isFacePhotoSelected -> {
+            viewModel.isFacePhotoSelected() -> {
                 hideButton()
                 subContentText?.setText(viewModel.selectedFileUri.value!!.faceMessageResID)
                 updateGenderUi()
             }
-            viewModel.isNoFacePhotoSelected -> {
+            viewModel.isNoFacePhotoSelected() -> {
                 hideSelectionLayouts()
                 subContentText?.setText(R.string.admcla_no_face_image)
                 showStartButton()
             }
             // While face detection is pending, both the button and the message are hidden, and
             // button taps are ignored.
-            viewModel.isPhotoSelectedButFaceNotDetectedYet -> {
+            viewModel.isPhotoSelectedButFaceNotDetectedYet() -> {
                 hideButton()
                 subContentText?.text = ""
             }
@@ -75,7 +75,7 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         countryLayout?.visibility = View.VISIBLE
         // The continue button appears only once a country is chosen; until then the placeholder
         // text is shown dimmed.
-        if (viewModel.isCountrySelected) {
+        if (viewModel.isCountrySelected()) {
             showContinueButton()
             countryText?.text = viewModel.country.value?.name
             countryText?.alpha = 1.0f
@@ -88,7 +88,7 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
     private fun updateGenderUi() {
         genderLayout?.visibility = View.VISIBLE
         // The country row appears only after a gender has been chosen.
-        if (viewModel.isGenderSelected) updateCountryUi()
+        if (viewModel.isGenderSelected()) updateCountryUi()
     }
 
     private fun hideButton() {
@@ -163,15 +163,15 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
             activity?.let {
                 // Checks run in order: photo, then gender, then country; only when all three are
                 // set does it navigate to the category screen.
-                if (!viewModel.isPhotoSelectedButFaceNotDetectedYet) {
-                    if (!viewModel.isFacePhotoSelected) {
+                if (!viewModel.isPhotoSelectedButFaceNotDetectedYet()) {
+                    if (!viewModel.isFacePhotoSelected()) {
                         checkPermissionsThenChoosePhoto(it)
-                    } else if (!viewModel.isGenderSelected) {
-                        toast(this, R.string.admcla_select_gender_msg)
-                    } else if (!viewModel.isCountrySelected) {
-                        toast(this, R.string.admcla_select_country_msg)
-                    } else a.a(this)
-                        .n(R.id.action_admcla_selectPhotoFragment_to_selectCategoryFragment)
+                    } else if (!viewModel.isGenderSelected()) {
+                        toast(R.string.admcla_select_gender_msg)
+                    } else if (!viewModel.isCountrySelected()) {
+                        toast(R.string.admcla_select_country_msg)
+                    } else findNavController()
+                        .navigate(R.id.action_admcla_selectPhotoFragment_to_selectCategoryFragment)
                 }
             }
         }
@@ -181,16 +181,16 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         }
 
         countryLayout?.setOnClickListener {
-            a.a(this).n(R.id.action_admcla_selectPhotoFragment_to_selectCountryFragment)
+            findNavController().navigate(R.id.action_admcla_selectPhotoFragment_to_selectCountryFragment)
         }
 
         // Restores the chosen image and status whenever the view is recreated, such as when
         // returning from the country screen.
-        if (viewModel.isPhotoSelected) {
+        if (viewModel.isPhotoSelected()) {
             photoImage?.let { photoImage: ImageView ->
                 Glide.with(this)
                     .asBitmap()
-                    .apply(RequestOptions.n0())
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(viewModel.selectedFileUri.value?.uri)
                     .into(photoImage)
             }
@@ -226,7 +226,7 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         genderRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
             viewModel.setGender(if (checkedId == R.id.genderRadioMale) Gender.MALE else Gender.FEMALE)
             scrollView?.post {
-                scrollView?.t(130)
+                scrollView?.fullScroll(130)
             }
         }
     }

@@ -46,8 +46,8 @@ data class CelebInfo(
             return if(this.boxInFaceImage != null && boxInFaceImage.size == 4){
                 val boundingBox =  BoundingBox();
                 boundingBox.withLeft(this.boxInFaceImage[0]);
-                boundingBox.o(this.boxInFaceImage[1]);
-                boundingBox.p(this.boxInFaceImage[2]);
+                boundingBox.withTop(this.boxInFaceImage[1]);
+                boundingBox.withWidth(this.boxInFaceImage[2]);
                 boundingBox.withHeight(this.boxInFaceImage[3]);
                 boundingBox
             }else{

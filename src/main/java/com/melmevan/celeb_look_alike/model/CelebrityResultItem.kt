@@ -22,11 +22,11 @@ data class CelebrityResultItem(
      */
     fun toMatchResult(uuid:String,
                       uri: Uri?):MatchResult{
-        return MatchResult(srcImagePath =uuid,
-            srcFaceImagePath = uri.toString(),
-            matchedFaceImagePath = celebInfo?.faceImageUrl.toString(),
-            score = faceMatch.similarity,
-            celebName = celebInfo?.name)
+        return MatchResult(uuid =uuid,
+            sourceImageUri = uri.toString(),
+            targetImageUri = celebInfo?.faceImageUrl.toString(),
+            similarty = faceMatch.similarity,
+            infoText = celebInfo?.name)
     }
     /**
      * The write order here must match the read order in createFromParcel. Booleans travel as 0/1

@@ -3,6 +3,7 @@ package com.melmevan.celeb_look_alike.model
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.core.net.toUri
+import com.melmevan.celeb_look_alike.CelebLookAlikeApp
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.viewmodel.Gender
 
@@ -32,7 +33,7 @@ data class RemoteCategoryNameListHolder(
     fun getRemoteImgPath(gender: Gender?): Uri?{
        // A null gender falls back to MALE. The last path segment is always "en", whatever the
        // device locale.
-       return "https://images.example/collection/featured/${(gender ?: Gender.MALE).key}/${type}/en".toUri()
+       return "${CelebLookAlikeApp.imageHost}collection/featured/${(gender ?: Gender.MALE).key}/${type}/en".toUri()
     }
     fun getImgPath(gender: Gender?): Uri? = "file:///android_asset/${(gender ?: Gender.MALE).key}/${type}/en.png".toUri()
     /**

@@ -60,10 +60,10 @@ data class SelectedImage(var uri: Uri, val face: Rect?, val bitmapDimens: Dimens
 		@JvmField
 		val CREATOR: Parcelable.Creator<SelectedImage> = ParcelCreator()
 
-		fun getNoFaceMessage(): Int = NO_FACE_MESSAGE
-		fun getFaceDetectErrorMessage(): Int =
+		val noFaceMessage: Int get() = NO_FACE_MESSAGE
+		val faceDetectErrorMessage: Int get() =
 				FACE_DETECT_ERROR_MESSAGE
-		fun getEmptyMessage(): Int = EMPTY_MESSAGE
+		val emptyMessage: Int get() = EMPTY_MESSAGE
 		fun getMessageList(): ArrayList<Int> =
 				messageList
 	}

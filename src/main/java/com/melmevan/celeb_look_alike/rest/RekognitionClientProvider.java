@@ -2,10 +2,13 @@ package com.melmevan.celeb_look_alike.rest;
 
 import android.content.Context;
 
-import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.internal.StaticCredentialsProvider;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.rekognition.AmazonRekognitionClient;
+import com.melmevan.celeb_look_alike.R;
 
 public class RekognitionClientProvider {
 
@@ -36,16 +39,14 @@ public class RekognitionClientProvider {
     public AmazonRekognitionClient createClient()
     {
         String API_KEY = "eu-west-1:00000000-0000-0000-0000-000000000000";
-        // Initialize the Amazon Cognito credentials provider.
-        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider (
-                context,
-                API_KEY,
-                Regions.EU_WEST_1
-        );
+        // Cognito sign-in is a service that can't be had here: fixed credentials stand in for it.
+        AWSCredentialsProvider credentialsProvider = new StaticCredentialsProvider(new BasicAWSCredentials(API_KEY, API_KEY));
 
         AmazonRekognitionClient rekognitionClient = new AmazonRekognitionClient(credentialsProvider);
         // The client region is set apart from the credentials provider's region.
         rekognitionClient.setRegion(Region.getRegion(Regions.US_EAST_2));
+        // A setting points the face search at the stand-in service on this machine.
+        rekognitionClient.setEndpoint(context.getString(R.string.admcla_rekognition_endpoint));
         return  rekognitionClient;
 
     }

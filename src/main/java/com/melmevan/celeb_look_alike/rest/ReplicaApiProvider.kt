@@ -1,6 +1,7 @@
 package com.melmevan.celeb_look_alike.rest
 
 import android.content.Context
+import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.gson.GsonProvider
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -13,7 +14,7 @@ object ReplicaApiProvider {
      * Each call builds a new client and a new Cache on the same cacheDir.
      */
     fun createReplicaApi(context: Context): ReplicaApi {
-        val gson = GsonProvider.createGson()
+        val gson = GsonProvider.create()
         val cache =
             Cache(context.cacheDir, 10 * 1024 * 1024) //10 MB
         val okHttpClient =
@@ -24,7 +25,7 @@ object ReplicaApiProvider {
         // Retrofit rejects a base URL that does not end in "/".
         val retrofit =
             Retrofit.Builder()
-                .baseUrl("https://celeb-api.example/")
+                .baseUrl(context.getString(R.string.admcla_api_url))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

@@ -28,7 +28,7 @@ object CaptureSharer {
             if(file.isNullOrBlank())
                 act.toast(R.string.admcla_result_gallery_save_error)
             else {
-                logd(this, "Saved to $file")
+                logd("Saved to $file")
                 act.toast(R.string.admcla_result_gallery_save)
             }
         }
@@ -42,7 +42,7 @@ object CaptureSharer {
         if (file.isNullOrBlank())
             act.toast(R.string.admcla_result_gallery_save_error)
         else {
-            logd(this, "Saved to $file")
+            logd("Saved to $file")
             act.toast(R.string.admcla_result_gallery_save)
         }
     }

@@ -120,24 +120,24 @@ class ImageSharer {
                 uri = resolver.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues )
                 if ( uri == null ) {
                     logMessage( this, "Failed to create new MediaStore record." )
-                    toast( context, R.string.admcla_error )
+                    context.toast( R.string.admcla_error )
                     return ""
                 }
                 stream = resolver.openOutputStream( uri )
 
                 if ( stream == null ) {
                     logMessage( this, "Failed to get output stream." )
-                    toast( context, R.string.admcla_error )
+                    context.toast( R.string.admcla_error )
                     return ""
                 }
                 if ( !bitmap.compress( Bitmap.CompressFormat.PNG, 95, stream) ) {
                     logMessage( this, "Failed to save bitmap." )
-                    toast( context, R.string.admcla_error )
+                    context.toast( R.string.admcla_error )
                     return ""
                 }
                 outputUri = uri.toString()
             } catch ( e: IOException ) {
-                toast( context, R.string.admcla_error )
+                context.toast( R.string.admcla_error )
                 if ( uri != null ) {
                     // Don't leave an orphan entry in the MediaStore
                     resolver.delete( uri, null, null )
@@ -290,7 +290,7 @@ class ImageSharer {
             pendingIntent.putExtra("uuid", resultUuid)
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each share
             // replaces the "uuid" extra with the latest result id.
-            val pIntent = PendingIntent.getBroadcast(activity, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pIntent = PendingIntent.getBroadcast(activity, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             //send out list
             if ( priorityIntentListFinal.size > 0) {
@@ -311,7 +311,7 @@ class ImageSharer {
             } else {
                 // Reached when no app matched, e.g. an Instagram-only share with Instagram not
                 // installed.
-                toast(activity, R.string.admcla_no_instagram_app)
+                activity.toast(R.string.admcla_no_instagram_app)
             }
 
         }

@@ -95,24 +95,24 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
         // listener.
         data?.data?.let {
             glide.apply(
-                (if (showImageInFullSize) RequestOptions.n0() else RequestOptions.q0())
+                (if (showImageInFullSize) RequestOptions.fitCenterTransform() else RequestOptions.centerCropTransform())
             ).load(it)
-                .g0(true).diskCacheStrategy(
-                    DiskCacheStrategy.a_4
+                .skipMemoryCache(true).diskCacheStrategy(
+                    DiskCacheStrategy.NONE
                 )
-                .A0(writeLoadedImageToCacheListener)
+                .listener(writeLoadedImageToCacheListener)
                 .into(img)
             return true
         }
 
         // no picked image returned, so the photo was taken with the camera
         glide.apply(
-            (if (showImageInFullSize) RequestOptions.n0() else RequestOptions.q0())
+            (if (showImageInFullSize) RequestOptions.fitCenterTransform() else RequestOptions.centerCropTransform())
         ).load(cameraIntentUri)
-            .g0(true).diskCacheStrategy(
-                DiskCacheStrategy.a_4
+            .skipMemoryCache(true).diskCacheStrategy(
+                DiskCacheStrategy.NONE
             )
-            .A0(writeLoadedImageToCacheListener)
+            .listener(writeLoadedImageToCacheListener)
             .into(img)
         return true
     }
@@ -192,7 +192,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
             selectedFileUri.value =
                 SelectedImage(
                     Uri.fromFile(imagefile), null, faceMessageResID = SelectedImage.emptyMessage,
-                    originalSize = Dimension(inputImage.h(), inputImage.e())
+                    bitmapDimens = Dimension(inputImage.width, inputImage.height)
                 )
             val detector = FaceDetection.getClient(options)
             detector.process(inputImage)
@@ -211,7 +211,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
                     result.takeIf { it.isNotEmpty() }?.run {
                         AppLogger.log(this@CacheWriteListener, toString())
                         val rect = this[0].boundingBox
-                        val msg = SelectedImage.messageList.random()
+                        val msg = SelectedImage.getMessageList().random()
                         Pair(rect, msg)
                     } ?: Pair(null, SelectedImage.noFaceMessage)
                 }
@@ -219,7 +219,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
                     SelectedImage(
                         Uri.fromFile(file),
                         rect,
-                        originalSize = Dimension(image.h(), image.e()),
+                        bitmapDimens = Dimension(image.width, image.height),
                         faceMessageResID = msg
                     )
                 )

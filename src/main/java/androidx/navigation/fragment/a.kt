@@ -1,0 +1,11 @@
+@file:JvmName("a")
+
+package androidx.navigation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+
+/**
+ * Delegates to NavHostFragment.findNavController with this fragment.
+ */
+fun Fragment.findNavController(): NavController = NavHostFragment.findNavController(this)
