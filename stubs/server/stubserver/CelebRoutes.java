@@ -1,0 +1,248 @@
+/*
+ * Stand-in for the celebrity look-alike services, from the data in stubs/data/celeb:
+ * - the celeb API: GET collection/{gender}, collection/{gender}/names, celebrity/info?id=;
+ * - its image host: collection/featured/{gender}/{type}/{locale}, celebrity/face/{faceId}.png;
+ * - the face search service (Rekognition's JSON protocol), POST /rekognition with
+ *   X-Amz-Target RekognitionService.SearchFacesByImage. It finds the face in the photo (skin-coloured
+ *   region), compares it with the reference face of each celebrity in the requested collection
+ *   abr.{gender}.{type}.{country} and answers the matches by computed similarity.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CelebRoutes {
+    static final Path DIR = ContentServer.DATA.resolve("celeb");
+
+    public static void register(HttpServer s) {
+        s.createContext("/collection/", CelebRoutes::collection);
+        s.createContext("/celebrity/", CelebRoutes::celebrity);
+        s.createContext("/rekognition", CelebRoutes::rekognition);
+    }
+
+    /** The rows of a tab-separated data file, comments left out. */
+    static List<String[]> rows(String file) throws IOException {
+        List<String[]> out = new ArrayList<>();
+        for (String line : Files.readAllLines(DIR.resolve(file), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) out.add(line.split("\t", -1));
+        }
+        return out;
+    }
+
+    static String q(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static void collection(HttpExchange ex) throws IOException {
+        String[] p = ex.getRequestURI().getPath().split("/");
+        if (p.length == 6 && p[2].equals("featured")) {
+            for (String[] c : rows("celebs.tsv")) {
+                if (c[2].equals(p[3]) && (p[4].equals("all") || c[3].equals(p[4]))) {
+                    sendFace(ex, c[0]);
+                    return;
+                }
+            }
+        } else if (p.length == 3 || (p.length == 4 && p[3].equals("names"))) {
+            StringBuilder json = new StringBuilder("[");
+            for (String[] c : rows("categories.tsv")) {
+                if (!c[0].equals(p[2])) continue;
+                if (p.length == 4) {
+                    StringBuilder names = new StringBuilder();
+                    for (String n : c[5].split(";")) {
+                        String[] kv = n.split("=", 2);
+                        names.append(names.length() == 0 ? "" : ",")
+                                .append("{\"name\":").append(q(kv[1])).append(",\"locale\":").append(q(kv[0])).append('}');
+                    }
+                    json.append(json.length() == 1 ? "" : ",").append("{\"type\":").append(q(c[1]))
+                            .append(",\"order\":").append(c[2]).append(",\"names\":[").append(names).append("]}");
+                } else if (!c[4].isEmpty()) {
+                    for (String country : c[4].split(",")) {
+                        json.append(json.length() == 1 ? "" : ",").append("{\"id\":").append(q(collectionId(c[0], c[1], country)))
+                                .append(",\"categoryType\":").append(q(c[1])).append(",\"country\":").append(q(country))
+                                .append(",\"premium\":").append(c[3]).append('}');
+                    }
+                }
+            }
+            ContentServer.sendJson(ex, 200, json.append(']').toString());
+            return;
+        }
+        ContentServer.sendJson(ex, 404, "{\"message\":\"not found\"}");
+    }
+
+    static String collectionId(String gender, String type, String country) {
+        return "abr." + gender + "." + type + "." + country;
+    }
+
+    private static void celebrity(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/celebrity/face/") && path.endsWith(".png")) {
+            sendFace(ex, path.substring(16, path.length() - 4));
+            return;
+        }
+        String id = ContentServer.query(ex).get("id");
+        for (String[] c : rows("celebs.tsv")) {
+            if (!c[0].equals(id) || !path.equals("/celebrity/info")) continue;
+            BufferedImage face = ImageIO.read(DIR.resolve("faces/" + c[0] + ".png").toFile());
+            double[] box = findFace(face);
+            String url = ContentServer.baseUrl(ex) + "celebrity/face/" + c[0] + ".png";
+            ContentServer.sendJson(ex, 200, "{\"name\":" + q(c[1]) + ",\"categoryType\":" + q(c[3]) + ",\"country\":" + q(c[4])
+                    + ",\"imageUrl\":" + q(url) + ",\"faceImageUrl\":" + q(url) + ",\"boxInFaceImage\":["
+                    + box[0] + "," + box[1] + "," + box[2] + "," + box[3] + "]}");
+            return;
+        }
+        ContentServer.sendJson(ex, 404, "{\"message\":\"not found\"}");
+    }
+
+    private static void sendFace(HttpExchange ex, String faceId) throws IOException {
+        Path file = DIR.resolve("faces").resolve(faceId + ".png").normalize();
+        if (file.startsWith(DIR.resolve("faces")) && Files.isRegularFile(file)) {
+            ContentServer.send(ex, 200, "image/png", Files.readAllBytes(file));
+        } else {
+            ContentServer.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String field(String json, String name, String fallback) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
+        return m.find() ? m.group(1) : fallback;
+    }
+
+    private static void awsError(HttpExchange ex, String type, String message) throws IOException {
+        ex.getResponseHeaders().set("x-amzn-ErrorType", type);
+        ContentServer.send(ex, 400, "application/x-amz-json-1.1",
+                ("{\"__type\":" + q(type) + ",\"message\":" + q(message) + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void rekognition(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!"RekognitionService.SearchFacesByImage".equals(ex.getRequestHeaders().getFirst("X-Amz-Target"))) {
+            awsError(ex, "UnknownOperationException", "Only SearchFacesByImage is served here");
+            return;
+        }
+        String collection = field(body, "CollectionId", "");
+        double threshold = Double.parseDouble(field(body, "FaceMatchThreshold", "80"));
+        int maxFaces = Integer.parseInt(field(body, "MaxFaces", "80"));
+        BufferedImage photo = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(field(body, "Bytes", ""))));
+        if (photo == null) {
+            awsError(ex, "InvalidImageFormatException", "Request has invalid image format");
+            return;
+        }
+        String[] c = collection.split("\\.");
+        boolean known = false;
+        for (String[] row : rows("categories.tsv")) {
+            known |= c.length == 4 && row[0].equals(c[1]) && row[1].equals(c[2]) && List.of(row[4].split(",")).contains(c[3]);
+        }
+        if (!known) {
+            awsError(ex, "ResourceNotFoundException", "The collection id: " + collection + " does not exist");
+            return;
+        }
+        double[] box = findFace(photo);
+        if (box == null) {
+            awsError(ex, "InvalidParameterException", "There are no faces in the image. Should be at least 1.");
+            return;
+        }
+        double[] signature = signature(photo, box);
+        List<double[]> scores = new ArrayList<>();
+        List<String[]> celebs = rows("celebs.tsv");
+        for (int i = 0; i < celebs.size(); i++) {
+            String[] row = celebs.get(i);
+            if (!row[2].equals(c[1]) || !(c[2].equals("all") || row[3].equals(c[2])) || !(c[3].equals("ALL") || row[4].equals(c[3]))) continue;
+            BufferedImage face = ImageIO.read(DIR.resolve("faces/" + row[0] + ".png").toFile());
+            double similarity = similarity(signature, signature(face, findFace(face)));
+            if (similarity >= threshold) scores.add(new double[]{similarity, i});
+        }
+        scores.sort((a, b) -> Double.compare(b[0], a[0]));
+        StringBuilder matches = new StringBuilder();
+        for (double[] s : scores.subList(0, Math.min(maxFaces, scores.size()))) {
+            matches.append(matches.length() == 0 ? "" : ",").append(String.format(Locale.ROOT,
+                    "{\"Similarity\":%.3f,\"Face\":{\"FaceId\":%s,\"Confidence\":99.9}}", s[0], q(celebs.get((int) s[1])[0])));
+        }
+        ContentServer.send(ex, 200, "application/x-amz-json-1.1", String.format(Locale.ROOT,
+                "{\"SearchedFaceBoundingBox\":{\"Width\":%f,\"Height\":%f,\"Left\":%f,\"Top\":%f},\"SearchedFaceConfidence\":99.9,"
+                        + "\"FaceMatches\":[%s],\"FaceModelVersion\":\"stand-in\"}", box[2], box[3], box[0], box[1], matches)
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The face as a 16x16 grid of average colours. */
+    static double[] signature(BufferedImage img, double[] box) {
+        double[] sig = new double[16 * 16 * 3];
+        int x0 = (int) (box[0] * img.getWidth()), y0 = (int) (box[1] * img.getHeight());
+        int bw = Math.max(16, (int) (box[2] * img.getWidth())), bh = Math.max(16, (int) (box[3] * img.getHeight()));
+        int[] counts = new int[256];
+        for (int y = 0; y < bh; y++) {
+            for (int x = 0; x < bw; x++) {
+                int px = Math.min(img.getWidth() - 1, x0 + x), py = Math.min(img.getHeight() - 1, y0 + y);
+                int rgb = img.getRGB(px, py), cell = (y * 16 / bh) * 16 + x * 16 / bw;
+                for (int k = 0; k < 3; k++) sig[cell * 3 + k] += (rgb >> (16 - 8 * k)) & 0xFF;
+                counts[cell]++;
+            }
+        }
+        for (int i = 0; i < sig.length; i++) sig[i] /= Math.max(1, counts[i / 3]);
+        return sig;
+    }
+
+    /** 100 for the same face; lower as the grids' mean colour difference grows. */
+    static double similarity(double[] a, double[] b) {
+        double diff = 0;
+        for (int i = 0; i < a.length; i++) diff += Math.abs(a[i] - b[i]);
+        return Math.max(0, 100 * (1 - diff / a.length / 128));
+    }
+
+    /**
+     * The face box as fractions {left, top, width, height}: the largest connected region of skin
+     * colour (YCbCr skin range) covering at least 2% of the image, or null.
+     */
+    static double[] findFace(BufferedImage img) {
+        int step = Math.max(1, Math.max(img.getWidth(), img.getHeight()) / 160);
+        int w = img.getWidth() / step, h = img.getHeight() / step;
+        boolean[] skin = new boolean[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = img.getRGB(x * step, y * step);
+                int r = (p >> 16) & 0xFF, g = (p >> 8) & 0xFF, b = p & 0xFF;
+                double cb = 128 - 0.168736 * r - 0.331264 * g + 0.5 * b;
+                double cr = 128 + 0.5 * r - 0.418688 * g - 0.081312 * b;
+                skin[y * w + x] = (p >>> 24) > 128 && cb >= 77 && cb <= 127 && cr >= 133 && cr <= 173;
+            }
+        }
+        int[] best = null;
+        int[] stack = new int[w * h];
+        for (int start = 0; start < skin.length; start++) {
+            if (!skin[start]) continue;
+            int[] c = {w, h, -1, -1, 0};
+            int top = 0;
+            stack[top++] = start;
+            skin[start] = false;
+            while (top > 0) {
+                int i = stack[--top], x = i % w, y = i / w;
+                c[0] = Math.min(c[0], x); c[1] = Math.min(c[1], y);
+                c[2] = Math.max(c[2], x); c[3] = Math.max(c[3], y); c[4]++;
+                int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
+                for (int n : next) {
+                    if (n >= 0 && skin[n]) {
+                        skin[n] = false;
+                        stack[top++] = n;
+                    }
+                }
+            }
+            if (best == null || c[4] > best[4]) best = c;
+        }
+        if (best == null || best[4] < w * h / 50) return null;
+        return new double[]{(double) best[0] / w, (double) best[1] / h, (double) (best[2] + 1 - best[0]) / w, (double) (best[3] + 1 - best[1]) / h};
+    }
+}
