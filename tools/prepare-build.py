@@ -125,10 +125,15 @@ def stage():
             path = line.split("#")[0].strip()
             if not path:
                 continue
-            link = os.path.join(staged, re.sub(r"^(src/main/java|stubs/java)/", "", path))
-            os.makedirs(os.path.dirname(link), exist_ok=True)
-            if not os.path.lexists(link):
-                os.symlink(os.path.join(base, path), link)
+            source = os.path.join(base, path)
+            files = [source] if os.path.isfile(source) else \
+                [f for f in glob.glob(os.path.join(source, "**", "*"), recursive=True) if os.path.isfile(f)]
+            for f in files:
+                rel = re.sub(r"^(src/main/java|stubs/java)/", "", os.path.relpath(f, base))
+                link = os.path.join(staged, rel)
+                os.makedirs(os.path.dirname(link), exist_ok=True)
+                if not os.path.lexists(link):
+                    os.symlink(f, link)
 
 
 def main():

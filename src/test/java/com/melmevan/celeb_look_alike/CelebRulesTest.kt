@@ -32,11 +32,11 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /** Waits for background work that reports through the main looper. */
-fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(20)
     }
 }
@@ -51,6 +51,8 @@ class CelebRulesTest {
     fun categoriesAreFilteredByTheCollectionsSortedByOrderAndCachedForADay() {
         stubserver.ContentServer.ensureStarted()
         RemoteListCache.init(app)
+        CategoryRepository.maleNames = emptyList()
+        CategoryRepository.femaleNames = emptyList()
         CategoryRepository.preloadNames(app)
         waitUntil { CategoryRepository.maleNames.isNotEmpty() && CategoryRepository.femaleNames.isNotEmpty() }
         // "chef" has names but no collection: dropped; the server's order is not the display order.

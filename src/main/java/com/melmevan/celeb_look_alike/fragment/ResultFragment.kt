@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.amazonaws.services.rekognition.model.BoundingBox
 import com.melmevan.celeb_look_alike.AppContainer
+import com.melmevan.celeb_look_alike.CelebLookAlikeApp
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.adapter.PhotoAdapter
 import com.melmevan.celeb_look_alike.adapter.ResultAdapter
@@ -121,12 +122,12 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
 
     private fun showRatePopup() {
         // The popup is only offered when AppContainer holds result data.
-        if (AppContainer.get().resultData != null) {
+        if (AppContainer.getInstance().ratePopup != null) {
             // A stored value of 0 means unset; fall back to 3
             val requiredMaleAds =
-                ConsentManager.getInstance().getLong(AppContainer.maleKey).takeIf { it != 0L } ?: 3L
+                ConsentManager.getInstance().getLong(CelebLookAlikeApp.RCKEY_RATE_INITIAL).takeIf { it != 0L } ?: 3L
             val requiredFemaleAds =
-                ConsentManager.getInstance().getLong(AppContainer.femaleKey).takeIf { it != 0L } ?: 3L
+                ConsentManager.getInstance().getLong(CelebLookAlikeApp.RCKEY_RATE_INTERVAL).takeIf { it != 0L } ?: 3L
 
             val ratePopup =
                 RatePopup(activity, object : ActionListener {

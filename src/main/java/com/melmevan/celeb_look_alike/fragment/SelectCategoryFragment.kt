@@ -20,6 +20,7 @@ import com.amazonaws.services.rekognition.model.ResourceNotFoundException
 import com.amazonaws.services.rekognition.model.SearchFacesByImageRequest
 import com.amazonaws.services.rekognition.model.SearchFacesByImageResult
 import com.melmevan.celeb_look_alike.AppContainer
+import com.melmevan.celeb_look_alike.CelebLookAlikeApp
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.adapter.CategoryAdapter
 import com.melmevan.celeb_look_alike.adapter.RecommendedCategoryAdapter
@@ -221,7 +222,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
                             Log.d("adm_celeb", "adHelper not null showing: ")
                             // When an ad helper exists, navigation happens only from the ad's
                             // callback.
-                            adHelper?.show(AppContainer.adPlacement) {
+                            adHelper?.show(CelebLookAlikeApp.RCKEY_INTERS_INTERVAL) {
                                 Log.d("adm_celeb", "adHelper show end start navigate: ")
                                 navigateToResult(resultData)
                             }
