@@ -1,3 +1,5 @@
+@file:JvmName("ShareUtil")
+
 package com.velvodex.facecompare2019.util
 
 import android.content.ComponentName
@@ -8,6 +10,7 @@ import android.net.Uri
 import com.velvodex.facecompare2019.R
 import com.velvodex.facecompare2019.showToastRes
 
+@JvmName("shareImageUri")
 fun share(context: Context, uri: Uri?) {
     shareWithChooser(context, uri)
 }

@@ -36,7 +36,7 @@ public class ShareHelper2 {
           public void run() {
             try {
               // The millisecond timestamp name keeps repeated saves from reusing one file name.
-              ImageFileUtil.saveImage(context, captureView(view), System.currentTimeMillis() + ".png", Environment.DIRECTORY_PICTURES + "/FaceMatch");
+              ImageFileUtil.saveBitmap(context, captureView(view), System.currentTimeMillis() + ".png", Environment.DIRECTORY_PICTURES + "/FaceMatch");
               Toast.makeText(context, R.string.msg_saved_successfully, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
               Log.e(getClass().getSimpleName(), "onCreate: ", e);

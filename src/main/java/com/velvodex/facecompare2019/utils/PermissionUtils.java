@@ -8,7 +8,7 @@ import java.util.List;
 public class PermissionUtils {
 
   public static boolean hasPermissions(Context context, String... permissions) {
-    return com.gun0912.tedpermission.d_2.g(context, permissions);
+    return com.gun0912.tedpermission.TedPermissionUtil.isGranted(permissions);
   }
   
   /**
@@ -33,25 +33,28 @@ public class PermissionUtils {
    * for the denied dialog and its settings prompt.
    */
   public static void requestPermissions(Context context, String[] permissions, PermissionListener listener) {
-    com.gun0912.tedpermission.c.b builder = com.gun0912.tedpermission.c.l(context)
-        .i(new com.gun0912.tedpermission.b() {
+    // TedPermission takes the app's context from its provider, which the system creates at start;
+    // a host that starts no providers (Robolectric) leaves it unset.
+    com.gun0912.tedpermission.provider.TedPermissionProvider.context = context.getApplicationContext();
+    com.gun0912.tedpermission.normal.TedPermission.Builder builder = com.gun0912.tedpermission.normal.TedPermission.create()
+        .setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
           @Override
-          public void a() {
+          public void onPermissionGranted() {
             listener.onGranted();
           }
 
           @Override
-          public void b(List<String> deniedPermissions) {
+          public void onPermissionDenied(List<String> deniedPermissions) {
             Log.d("Adm_Utils", "Denied permissions: " + deniedPermissions.toString());
             listener.onDenied(deniedPermissions);
           }
         })
-        .g(R.string.adm_utils_go_to_settings)
-        .e(R.string.adm_utils_denied_title)
-        .c(R.string.adm_utils_denied_message)
-        .j(permissions);
+        .setGotoSettingButtonText(R.string.adm_utils_go_to_settings)
+        .setDeniedTitle(R.string.adm_utils_denied_title)
+        .setDeniedMessage(R.string.adm_utils_denied_message)
+        .setPermissions(permissions);
     // Nothing is requested until this call.
-    builder.k();
+    builder.check();
   }
 
   public interface PermissionListener {
