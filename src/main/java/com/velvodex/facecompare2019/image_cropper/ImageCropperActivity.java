@@ -29,12 +29,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.c;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.esafirm.imagepicker.features.r;
 import com.esafirm.imagepicker.model.Image;
 import com.velvodex.facecompare2019.core.AdManager;
@@ -101,7 +111,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     private boolean backgroundPickerVisible;
     private ConstraintLayout backgroundPickerLayout;
-    private c constraintSet = new c();
+    private ConstraintSet constraintSet = new ConstraintSet();
 
     @Nullable
     private AdManager2 interstitialAd;
@@ -113,7 +123,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private ScreenType currentScreen;
     private com.xiaopo.flying.sticker.f_2 currentSticker;
     @Nullable
-    private g_2 cacheSignature;
+    private Key cacheSignature;
     private boolean deleteSourceAfterLoad;
     private boolean imageLoaded = false;
     private boolean anotherImageRequested;
@@ -136,22 +146,22 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         // preference records it as seen.
         anotherImageRequested = false;
         if (!CropperPreferences.getAddAnotherTutorialStatus(this)) {
-            com.getkeepsafe.taptargetview.b tooltip = com.getkeepsafe.taptargetview.b.j(
+            TapTarget tooltip = TapTarget.forView(
                     findViewById(R.id.anotherImageButton),
                     getString(R.string.adm_cropper_another_image_tooltip));
-            tooltip.n(R.color.adm_cropper_theme_color);
-            tooltip.m(0.9f);
-            tooltip.p(android.R.color.white);
-            tooltip.w(16);
-            tooltip.s(android.R.color.white);
-            tooltip.t(androidx.core.a.e.f_2.b(this, R.font.roboto));
-            tooltip.f(android.R.color.black);
-            tooltip.i(true);
-            tooltip.b(false);
-            tooltip.u(false);
-            tooltip.y(false);
-            tooltip.r(60);
-            com.getkeepsafe.taptargetview.c.w(this, tooltip, null);
+            tooltip.outerCircleColor(R.color.adm_cropper_theme_color);
+            tooltip.outerCircleAlpha(0.9f);
+            tooltip.targetCircleColor(android.R.color.white);
+            tooltip.titleTextSize(16);
+            tooltip.titleTextColor(android.R.color.white);
+            tooltip.textTypeface(ResourcesCompat.getFont(this, R.font.roboto));
+            tooltip.dimColor(android.R.color.black);
+            tooltip.drawShadow(true);
+            tooltip.cancelable(false);
+            tooltip.tintTarget(false);
+            tooltip.transparentTarget(false);
+            tooltip.targetRadius(60);
+            TapTargetView.showFor(this, tooltip, null);
             // Recorded right after showing, so the tooltip appears at most once per install of the
             // preference.
             CropperPreferences.setAddAnotherTutorialStatus(this, true);
@@ -190,7 +200,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         com.esafirm.imagepicker.features.k_2 picker = com.esafirm.imagepicker.features.k_2.b(this);
         picker.i(r.ALL);
         picker.c(true);
-        picker.o(androidx.core.a.b.d(this, android.R.color.white));
+        picker.o(ContextCompat.getColor(this, android.R.color.white));
         picker.p(getString(R.string.adm_cropper_image_picker_folder));
         picker.q(getString(R.string.adm_cropper_image_picker_tap_to_select));
         picker.l();
@@ -238,7 +248,8 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
             Image image = com.esafirm.imagepicker.features.k_2.e(data);
             if (image != null) {
                 // In the crop screen a picked image replaces the crop source. Elsewhere it becomes
-                // the sticker background, loaded through its MediaStore URI.
+                // the sticker background, loaded through its MediaStore URI, or from the file when
+                // MediaStore has none.
                 if (currentScreen == ScreenType.CROP) {
                     copyPathToFile(image.a());
                     loadCropSource();
@@ -246,9 +257,10 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                     cropEditor.setOrientation(0);
                     imageLoaded = true;
                 } else {
-                    com.bumptech.glide.b.x(this)
-                            .q(findMediaUriForPath(image.a()))
-                            .y0(stickerViewBgImage);
+                    Uri backgroundUri = findMediaUriForPath(image.a());
+                    Glide.with(this)
+                            .load(backgroundUri != null ? backgroundUri : Uri.fromFile(new File(image.a())))
+                            .into(stickerViewBgImage);
                 }
             }
         }
@@ -269,7 +281,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                 animateBackgroundPicker(false);
             } else if (!stickerView.y()) {
                 if (stickerViewBgImage.getDrawable() != null) {
-                    com.bumptech.glide.b.x(this).l(stickerViewBgImage);
+                    Glide.with(this).clear(stickerViewBgImage);
                 } else {
                     restartCrop();
                 }
@@ -428,22 +440,22 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private void loadCropSource() {
         // Rebuilt from the current time on every load. onDrawFinished and runSegmentation pass
         // this same value, so it only changes when a new source is copied into working.png.
-        cacheSignature = new com.bumptech.glide.q.d_2(System.currentTimeMillis());
-        com.bumptech.glide.b.x(this)
-                .f()
-                .C0(workingFile())
-                .e0(cacheSignature)
-                .v0(new com.bumptech.glide.p.l.c<Bitmap>() {
+        cacheSignature = new ObjectKey(System.currentTimeMillis());
+        Glide.with(this)
+                .asBitmap()
+                .load(workingFile())
+                .signature(cacheSignature)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap resource,
-                                  @Nullable com.bumptech.glide.p.m.d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable Transition<? super Bitmap> transition) {
                         // Only the ready callback sets the image. The cleared callback does
                         // nothing, so the editor keeps its last image.
                         cropEditor.setImage(ImageSource.bitmap(resource));
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -557,14 +569,14 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         if (!hasCropSource()) {
             return;
         }
-        com.bumptech.glide.b.x(this)
-                .f()
-                .C0(workingFile())
-                .e0(cacheSignature)
-                .v0(new com.bumptech.glide.p.l.c<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(workingFile())
+                .signature(cacheSignature)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap resource,
-                                  @Nullable com.bumptech.glide.p.m.d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable Transition<? super Bitmap> transition) {
                         // Rotate the loaded bitmap the same way the editor shows it, because the
                         // path was drawn in those rotated coordinates.
                         int orientation = cropEditor.getOrientation();
@@ -606,7 +618,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -621,9 +633,9 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
             selectedText.setTextColor(getResources().getColor(android.R.color.white));
             selectedLayout.setBackgroundColor(0);
         }
-        toolImage.setColorFilter(androidx.core.a.b.d(this, R.color.adm_cropper_theme_color));
-        toolText.setTextColor(androidx.core.a.b.d(this, R.color.adm_cropper_theme_color));
-        toolLayout.setBackgroundColor(androidx.core.a.b.d(this, android.R.color.white));
+        toolImage.setColorFilter(ContextCompat.getColor(this, R.color.adm_cropper_theme_color));
+        toolText.setTextColor(ContextCompat.getColor(this, R.color.adm_cropper_theme_color));
+        toolLayout.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         selectedImage = toolImage;
         selectedText = toolText;
         selectedLayout = toolLayout;
@@ -638,14 +650,14 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private void runSegmentation() {
         showProgress();
 
-        com.bumptech.glide.b.x(this)
-                .f()
-                .C0(workingFile())
-                .e0(cacheSignature)
-                .v0(new com.bumptech.glide.p.l.c<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(workingFile())
+                .signature(cacheSignature)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap resource,
-                                  @Nullable com.bumptech.glide.p.m.d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable Transition<? super Bitmap> transition) {
                         // The segmenter gets the rotated bitmap. onDrawFinished rotates the source
                         // again by the same orientation, so the result path lines up with the
                         // bitmap it is cut from.
@@ -667,7 +679,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -680,15 +692,15 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         stickerView = findViewById(R.id.stickerView);
         stickerViewBgImage = findViewById(R.id.stickerViewBgImage);
 
-        com.xiaopo.flying.sticker.b deleteIcon = new com.xiaopo.flying.sticker.b(androidx.core.a.b.g(this, R.drawable.adm_cropper_ic_close_black_result)
+        com.xiaopo.flying.sticker.b deleteIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_close_black_result)
                 , 0);
         deleteIcon.A(new com.xiaopo.flying.sticker.c());
 
-        com.xiaopo.flying.sticker.b scaleIcon = new com.xiaopo.flying.sticker.b(androidx.core.a.b.g(this, R.drawable.adm_cropper_ic_change_size_black_result)
+        com.xiaopo.flying.sticker.b scaleIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_change_size_black_result)
                 , 3);
         scaleIcon.A(new j_2());
 
-        com.xiaopo.flying.sticker.b flipIcon = new com.xiaopo.flying.sticker.b(androidx.core.a.b.g(this, R.drawable.adm_cropper_ic_mirror_black_result)
+        com.xiaopo.flying.sticker.b flipIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_mirror_black_result)
                 , 1);
         flipIcon.A(new com.xiaopo.flying.sticker.e_2());
 
@@ -719,10 +731,10 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private void onSaveClicked(View view) {
         // Saving needs at least one sticker or a background. Otherwise only a dialog is shown.
         if (stickerView.getStickerCount() <= 0 && stickerViewBgImage.getDrawable() == null) {
-            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this);
-            builder.g(R.string.adm_cropper_nothing_to_save);
-            builder.l(R.string.adm_cropper_dialog_ok, null);
-            builder.r();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage(R.string.adm_cropper_nothing_to_save);
+            builder.setPositiveButton(R.string.adm_cropper_dialog_ok, null);
+            builder.show();
         } else {
             Bitmap bitmap = BitmapUtils.prepareForSave(stickerView.l());
             final File resultFile = saveBitmapToFile(this, bitmap);
@@ -816,30 +828,30 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         // Set before the animation starts, so onBackPressed sees the new state even
         // mid-transition.
         backgroundPickerVisible = show;
-        constraintSet.j(previewScreen);
+        constraintSet.clone(previewScreen);
         if (show) {
-            constraintSet.h(backgroundPickerLayout.getId(), 6);
-            constraintSet.l(backgroundPickerLayout.getId(), 6, 0, 6);
-            constraintSet.l(backgroundPickerLayout.getId(), 7, 0, 7);
+            constraintSet.clear(backgroundPickerLayout.getId(), 6);
+            constraintSet.connect(backgroundPickerLayout.getId(), 6, 0, 6);
+            constraintSet.connect(backgroundPickerLayout.getId(), 7, 0, 7);
 
-            constraintSet.h(bgPickerClose.getId(), 6);
-            constraintSet.m(bgPickerClose.getId(), 7, 0, 7, dpToPx(16));
+            constraintSet.clear(bgPickerClose.getId(), 6);
+            constraintSet.connect(bgPickerClose.getId(), 7, 0, 7, dpToPx(16));
         } else {
-            constraintSet.l(backgroundPickerLayout.getId(), 6, 0, 7);
-            constraintSet.h(backgroundPickerLayout.getId(), 7);
+            constraintSet.connect(backgroundPickerLayout.getId(), 6, 0, 7);
+            constraintSet.clear(backgroundPickerLayout.getId(), 7);
 
-            constraintSet.l(bgPickerClose.getId(), 6, 0, 7);
-            constraintSet.h(bgPickerClose.getId(), 7);
+            constraintSet.connect(bgPickerClose.getId(), 6, 0, 7);
+            constraintSet.clear(bgPickerClose.getId(), 7);
         }
 
-        androidx.transition.c changeBounds = new androidx.transition.c();
+        ChangeBounds changeBounds = new ChangeBounds();
         // Duration in milliseconds.
-        changeBounds.T(350);
-        changeBounds.V(new AnticipateOvershootInterpolator(1.0f));
+        changeBounds.setDuration(350);
+        changeBounds.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
 
-        androidx.transition.n.a(previewScreen, changeBounds);
+        TransitionManager.beginDelayedTransition(previewScreen, changeBounds);
 
-        constraintSet.d(previewScreen);
+        constraintSet.applyTo(previewScreen);
     }
 
     /* sticker maker */
@@ -881,9 +893,9 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     public void onImageClick(ImageListAdapter.ImageItem item) {
         switch (item.getSource()) {
             case STATIC_IMAGE:
-                com.bumptech.glide.b.x(this)
-                        .s(item.getUrl())
-                        .y0(stickerViewBgImage);
+                Glide.with(this)
+                        .load(item.getUrl())
+                        .into(stickerViewBgImage);
                 break;
             case CLEAR:
                 stickerViewBgImage.setImageDrawable(null);
@@ -904,12 +916,12 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         }
         SecondaryActionProvider banner = builder.bannerProvider;
         if (banner != null) {
-            banner.showTopBanner(this, (LinearLayout) findViewById(R.id.topBanner));
-            builder.bannerProvider.showBottomBanner(this, (LinearLayout) findViewById(R.id.bottomBanner));
+            banner.loadExtra(this, (LinearLayout) findViewById(R.id.topBanner));
+            builder.bannerProvider.loadBanner(this, (LinearLayout) findViewById(R.id.bottomBanner));
         }
         final AdManager interstitialManager = builder.adManager;
         if (interstitialManager != null) {
-            interstitialAd = interstitialManager.getInterstitialBuilder(this).build();
+            interstitialAd = interstitialManager.createRequest(this).build();
         }
         showPreview = builder.showPreview;
         // Read once at creation; it feeds the save-time ad check.

@@ -100,7 +100,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         private void onColorClick(View view) {
             // With no listener set, clicks are ignored. The adapter keeps no selection of its own.
             if (listener != null) {
-                listener.onColorSelected(colors.get(j()).getColor());
+                listener.onColorSelected(colors.get(getAdapterPosition()).getColor());
             }
         }
     }

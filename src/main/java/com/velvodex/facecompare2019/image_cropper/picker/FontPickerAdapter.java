@@ -114,12 +114,12 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
             if (listener != null) {
                 // The listener hears the typeface before the highlight moves. With no listener
                 // set, a click neither reports nor changes the selection.
-                listener.onFontSelected(fonts.get(j()).second);
+                listener.onFontSelected(fonts.get(getAdapterPosition()).second);
                 // Order matters: this call must see the old selectedIndex, and the one after the
                 // assignment must see the new one.
-                FontPickerAdapter.this.m(selectedIndex);
-                selectedIndex = j();
-                FontPickerAdapter.this.m(selectedIndex);
+                FontPickerAdapter.this.notifyItemChanged(selectedIndex);
+                selectedIndex = getAdapterPosition();
+                FontPickerAdapter.this.notifyItemChanged(selectedIndex);
             }
         }
     }

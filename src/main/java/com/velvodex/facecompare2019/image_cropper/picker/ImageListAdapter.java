@@ -99,7 +99,7 @@ public class ImageListAdapter extends BaseItemAdapter<ImageListAdapter.ImageItem
                         Glide.with(activity)
                                 .load(imageItem.getUrl());
 
-                requestBuilder.A0(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                 boolean isFirstResource) {

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the picked-image model of com.esafirm.imagepicker (android-image-picker), which is
+ * not served. a() is its path getter.
+ */
+package com.esafirm.imagepicker.model;
+
+public class Image {
+    private final String path;
+
+    public Image(String path) {
+        this.path = path;
+    }
+
+    public String a() {
+        return path;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for SelfieSegmenterOptions of ML Kit selfie segmentation, which is not served. */
+package com.google.mlkit.vision.segmentation.selfie;
+
+public class SelfieSegmenterOptions {
+    public static final int STREAM_MODE = 1;
+    public static final int SINGLE_IMAGE_MODE = 2;
+
+    public static class Builder {
+        public Builder setDetectorMode(int mode) {
+            return this;
+        }
+
+        public SelfieSegmenterOptions build() {
+            return new SelfieSegmenterOptions();
+        }
+    }
+}
