@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,12 +34,10 @@ import com.velvodex.facecompare2019.core.AdManager2;
 import com.velvodex.facecompare2019.core.AdRequestBuilder;
 import com.xiaopo.flying.sticker.StickerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,14 +52,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImageCropperActivityTest {
     private static final int RED = Color.RED, BLUE = Color.BLUE;
-
-    @Before
-    public void setUp() {
-        new ImageCropperBuilder.Options(RuntimeEnvironment.getApplication()).setEnabled(true).setMode(1).apply();
-    }
 
     @Test
     public void sourceDialogGivesTheWorkingImageAndItsCancelFinishes() throws Exception {
@@ -201,7 +193,7 @@ public class ImageCropperActivityTest {
     @Test
     public void interstitialShowsOnEveryAdFrequencyThSave() throws Exception {
         int[] shows = {0};
-        ImageCropperBuilder.getInstance().adFrequency = 2;
+        int every = ImageCropperBuilder.getInstance().adFrequency;
         ImageCropperBuilder.getInstance().adManager = activity -> new AdRequestBuilder(activity) {
             @Override
             public AdManager2 build() {
@@ -221,9 +213,9 @@ public class ImageCropperActivityTest {
 
         a.onDrawFinished(rect(0, 0, 50, 50));
         await(() -> ((StickerView) a.findViewById(R.id.stickerView)).getStickerCount() == 1);
-        for (int save = 1; save <= 3; save++) {
+        for (int save = 1; save <= 2 * every; save++) {
             a.findViewById(R.id.saveButton).performClick();
-            assertEquals(save / 2, shows[0]);
+            assertEquals(save / every, shows[0]);
             assertEquals(1002, shadowOf(a).getNextStartedActivityForResult().requestCode);
         }
     }
