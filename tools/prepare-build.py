@@ -8,8 +8,9 @@
    values/public.xml under target/pinned-res.
 3. Runs aapt: target/resources.ap_ and an R class for the app and for each extra package.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-5. Links the sources named in tools/sources/*.txt (files or folders, one per line) under
-   target/staged, which both compilers read: files join the build as they compile.
+5. Links the sources named in tools/sources/*.txt (files or folders under src/main/java or
+   stubs/java, one per line) by package under target/staged, which both compilers read: files
+   join the build as they compile.
 """
 import glob, os, re, subprocess, sys, zipfile
 

@@ -43,6 +43,7 @@ public class ContentServer {
         server.createContext("/static/", ContentServer::serveStatic);
         // Each area of the app registers its own endpoints here.
         CelebRoutes.register(server);
+        CropperRoutes.register(server);
         server.setExecutor(null);
         server.start();
         return server;

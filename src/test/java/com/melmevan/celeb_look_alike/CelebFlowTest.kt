@@ -20,6 +20,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melmevan.celeb_look_alike.cache.CategoryRepository
+import com.amazonaws.services.rekognition.model.BoundingBox
+import com.amazonaws.services.rekognition.model.Face
+import com.amazonaws.services.rekognition.model.FaceMatch
+import com.melmevan.celeb_look_alike.fragment.ResultFragment
 import com.melmevan.celeb_look_alike.model.CelebrityResultItem
 import com.melmevan.celeb_look_alike.model.Country
 import com.melmevan.celeb_look_alike.model.Dimension
@@ -59,7 +63,7 @@ class CelebHostActivity : AppCompatActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CelebFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -72,13 +76,15 @@ class CelebFlowTest {
         // FileProvider keeps each authority's roots for the process: drop the last test's data dir.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         stubserver.ContentServer.ensureStarted()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The host's providers, as FaceCelebrityApplication hands them in, with an interstitial that records its key.
         AppContainer.AdBannerBuilder(app).setAdProviders(AdManager { a ->
             object : AdRequestBuilder(a) {
                 override fun build() = object : AdManager2(a) {
                     override fun show(intervalKey: String?, after: Runnable?) = after!!.run().also { adKeys += intervalKey!! }
                 }
             }
-        }, null).apply()
+        }, null).setRatePopup(com.velvodex.facecompare2019.popuprate.PopupRateManager.getInstance()).apply()
         waitUntil { CategoryRepository.maleNames.isNotEmpty() }
         activity = Robolectric.buildActivity(CelebHostActivity::class.java).setup().get()
     }
@@ -97,6 +103,12 @@ class CelebFlowTest {
         idle()
     }
 
+    /** Runs the permission screen that PermissionUtils opened (the permissions are granted). */
+    private fun allow() {
+        Robolectric.buildActivity(com.gun0912.tedpermission.TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle()
+    }
+
     private fun screenshot(name: String) {
         idle(300)
         val v = activity.window.decorView
@@ -109,6 +121,7 @@ class CelebFlowTest {
     private fun pickPhoto(uri: Uri) {
         val before = model.selectedFileUri.value
         click(R.id.btn)
+        allow()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
         val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
@@ -205,9 +218,11 @@ class CelebFlowTest {
 
         // Download: the GIF, then the photo card, each into the gallery.
         click(R.id.btnDownload)
+        allow()
         idle(700)
         click(R.id.btnPhotoView)
         click(R.id.btnDownload)
+        allow()
         val inserts = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
         assertEquals(listOf("image/gif", "image/png"), inserts.map { it.getAsString(MediaStore.Images.Media.MIME_TYPE) })
         assertEquals("Pictures/FaceCompare", inserts[0].getAsString(MediaStore.Images.Media.RELATIVE_PATH))
@@ -235,6 +250,22 @@ class CelebFlowTest {
 
         click(R.id.btnRetry)
         assertEquals(R.id.selectCategoryFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun ratePopupShowsOnTheFirstResultThenEverySecond() {
+        val item = CelebrityResultItem(FaceMatch().withSimilarity(88f).withFace(Face().withFaceId("m01")), null, 1)
+        val shown = (1..3).map {
+            org.robolectric.shadows.ShadowDialog.reset()
+            nav.navigate(R.id.resultFragment, ResultFragment.createArgs(Uri.fromFile(File(faces, "m01.png")), arrayListOf(item), BoundingBox(), "u$it"))
+            idle()
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true).also {
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()?.dismiss()
+                nav.popBackStack()
+                idle()
+            }
+        }
+        assertEquals(listOf(true, false, true), shown)
     }
 
     @Test

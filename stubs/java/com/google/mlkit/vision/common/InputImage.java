@@ -1,7 +1,8 @@
-/* A stand-in for ML Kit's InputImage (com.google.mlkit face detection is not served): the bitmap to search. */
+/* Stand-in for InputImage of ML Kit (com.google.mlkit.vision.common), which is not served: a picture to analyse. */
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 
 public class InputImage {
     private final Bitmap bitmap;
@@ -10,9 +11,11 @@ public class InputImage {
         this.bitmap = bitmap;
     }
 
-    /** The rotation is not applied: the photos handed in are upright. */
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap);
+        Matrix m = new Matrix();
+        m.postRotate(rotationDegrees);
+        return new InputImage(rotationDegrees == 0 ? bitmap
+                : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
 
     public int getWidth() {
