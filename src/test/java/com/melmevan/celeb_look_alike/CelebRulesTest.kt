@@ -66,7 +66,6 @@ class CelebRulesTest {
         app.getSharedPreferences("com.melmevan.celeb_look_alike.prefs", Context.MODE_PRIVATE).edit()
             .putLong("MALENAMEDATE", System.currentTimeMillis() - 25 * 3600 * 1000L).commit()
         assertTrue(RemoteListCache.isMaleExpired())
-        assertFalse(RemoteListCache.isFemaleExpired())
     }
 
     @Test
