@@ -101,7 +101,7 @@ import com.velvodex.facecompare2019.photoeditor.tools.ToolsAdapter;
 import com.velvodex.facecompare2019.utils.ImageFileUtil;
 import com.velvodex.facecompare2019.utils.PermissionUtils;
 
-import image.exif.support.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import ui.kit.toast.ToastUtils;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             finish();
         } else {
             if (config.interstitialAd != null) {
-                interstitialAd = config.interstitialAd.with(this).build();
+                interstitialAd = config.interstitialAd.createRequest(this).build();
             }
             if (config.bannerAd != null) {
                 LinearLayout bannerContainer = findViewById(R.id.bannerContainer);
@@ -247,7 +247,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      */
     private void downloadSample(String url) {
         if (!PreferenceStore.isSampleDownloaded(this)) {
-            String sampleDir = AssetStorage.getAssetsDir(this).getAbsolutePath();
+            String sampleDir = AssetStorage.getDownloadDir(this).getAbsolutePath();
             String file = new File(sampleDir, "sample_download").getAbsolutePath();
             FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(url, file);
             request.setShowNotification(true);
@@ -269,7 +269,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 @Override
                 public void onComplete() {
                     progress.dismiss();
-                    if (!ActivityUtils.isOnline(PhotoEditorActivity.this)) {
+                    if (ActivityUtils.isOnline(PhotoEditorActivity.this)) {
                         PreferenceStore.setSampleDownloaded(PhotoEditorActivity.this, true);
                     }
                 }
@@ -690,11 +690,6 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
             @Override
             public void onStickerUnselected(StickerItem stickerItem) {
-                if (stickerItem instanceof TextSticker) {
-                    ((TextSticker) stickerItem).setTextColor(Color.RED);
-                    photoEditorView.removeSticker(stickerItem);
-                    photoEditorView.invalidate();
-                }
                 stickerAlphaSeek.setVisibility(View.VISIBLE);
                 stickerAlphaSeek.setProgress(stickerItem.getAlpha());
             }
@@ -829,10 +824,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     private void onAssetLoaded(AssetInfo asset) {
         setLoading(false);
         if (asset != null) {
-            CategoryMapper.setCategories(asset.getCategories());
+            CategoryMapper.mapRemoteCategories(asset.getCategories());
             downloadSample(asset.getSampleUrl());
         } else {
-            if (!ActivityUtils.isNetworkConnected(this)) {
+            if (!ActivityUtils.isOnline(this)) {
                 Toast.makeText(this, R.string.connection_failure, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, R.string.unexpected_problem, Toast.LENGTH_LONG).show();
@@ -932,7 +927,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
     private void onDiscardConfirmed(DialogInterface dialog, int which) {
         if (interstitialAd != null) {
-            interstitialAd.showThen(() -> exitEditor());
+            interstitialAd.show(() -> exitEditor());
         } else {
             exitEditor();
         }
@@ -987,7 +982,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         // only after the ad finishes. The modulus is evaluated only when an ad exists, because &&
         // stops at a null interstitialAd.
         if (interstitialAd != null && actionCount % adInterval == 0) {
-            interstitialAd.showThen(() -> setModeAfterAd(editingTool));
+            interstitialAd.show(() -> setModeAfterAd(editingTool));
         } else {
             setMode(editingTool);
         }
@@ -1191,7 +1186,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     }
                     // A second stream is opened for the EXIF data because decodeStream has already
                     // consumed the first one. A missing Orientation tag falls back to 1.
-                    ExifReader exif = new ExifReader(getContentResolver().openInputStream(data.getData()));
+                    ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(data.getData()));
                     int orientation = exif.getAttributeInt("Orientation", 1);
                     Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                     // rotateBitmap may return the same instance. Only a new instance lets the
@@ -1332,6 +1327,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     case BEAUTY:
                     case SPLASH:
                     case BLUR:
+                    case INSTA:
+                    case COLOR:
+                    case BODY_WARPER:
                         showDiscardDialog();
                         return;
                     default:
@@ -1646,7 +1644,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 if (scale > 1.0f) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                 }
-                ExifReader exif = new ExifReader(getContentResolver().openInputStream(uri));
+                ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(uri));
                 int orientation = exif.getAttributeInt("Orientation", 1);
                 Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                 // The scaled bitmap is recycled only when rotation produced a separate bitmap.

@@ -44,7 +44,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
         // The interstitial is built with this activity so "new edit" can show it before closing.
         if (config.interstitialAd != null) {
-            interstitialAd = config.interstitialAd.with(this).build();
+            interstitialAd = config.interstitialAd.createRequest(this).build();
         }
 
         if (config.bannerAd != null) {
@@ -223,7 +223,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             // Closes only from the ad's callback, so the result is sent after the interstitial;
             // with no ad it closes at once.
             if (interstitialAd != null) {
-                interstitialAd.showAd(this::finishWithResult);
+                interstitialAd.show(this::finishWithResult);
             } else {
                 finishWithResult();
             }

@@ -88,7 +88,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolViewHold
          * The tool is looked up when clicked; onBindViewHolder stores no tool on the holder.
          */
         private void onToolClick(View v) {
-            listener.onToolSelected(items.get(m()).tool);
+            listener.onToolSelected(items.get(getAdapterPosition()).tool);
         }
     }
 

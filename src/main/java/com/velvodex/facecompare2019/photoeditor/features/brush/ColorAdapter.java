@@ -101,7 +101,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
                 public void onClick(View v) {
                     // Every tap is reported, including a tap on the selected entry, so the
                     // listener must be non-null.
-                    selectedPosition = m();
+                    selectedPosition = getAdapterPosition();
                     listener.onColorSelected(colors.get(selectedPosition));
                     notifyDataSetChanged();
                 }

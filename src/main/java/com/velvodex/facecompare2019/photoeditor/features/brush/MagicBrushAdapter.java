@@ -180,7 +180,7 @@ public class MagicBrushAdapter extends RecyclerView.Adapter<MagicBrushAdapter.Ma
                 public void onClick(View v) {
                     // Every tap is reported, including a tap on the selected brush, so the
                     // listener must be non-null.
-                    selectedPosition = m();
+                    selectedPosition = getAdapterPosition();
                     listener.onBrushSelected(brushes.get(selectedPosition));
                     notifyDataSetChanged();
                 }

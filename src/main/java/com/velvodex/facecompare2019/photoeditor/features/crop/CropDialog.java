@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.velvodex.facecompare2019.photoeditor.R;
 import com.velvodex.facecompare2019.photoeditor.features.crop.adapter.AspectRatioAdapter;
-import com.velvodex.facecompare2019.photoeditor.features.crop.adapter.AspectRatio;
+import com.jaltatec.cropiwa.AspectRatio;
 
 /**
  * Full-screen crop dialog. The chosen crop goes back through CropCallback, and the dialog closes

@@ -131,9 +131,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Co
         public void onClick(View v) {
             // selectedIndex is stored before the listener runs. Binding reads it to decide which
             // item gets the selected border.
-            selectedIndex = j();
+            selectedIndex = getAdapterPosition();
             listener.onSelect(items.get(selectedIndex));
-            BackgroundAdapter.this.l();
+            BackgroundAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -69,7 +69,7 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
         instaDialog.setPhoto(photo);
         instaDialog.setBlurBitmap(blurBitmap);
         instaDialog.setResultListener(resultListener);
-        instaDialog.show(activity.e0(), "InstaDialog");
+        instaDialog.show(activity.getSupportFragmentManager(), "InstaDialog");
         return instaDialog;
     }
 
@@ -102,12 +102,12 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
         // the frame inside ratioLayout.
         wrapInstagram.setLayoutParams(new ConstraintLayout.LayoutParams(size[0], size[1]));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.j(ratioLayout);
+        constraintSet.clone(ratioLayout);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
-        constraintSet.d(ratioLayout);
+        constraintSet.applyTo(ratioLayout);
 
     }
 
@@ -299,12 +299,12 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
         // Until a ratio is chosen, the frame is a square as wide as the screen.
         wrapInstagram.setLayoutParams(new ConstraintLayout.LayoutParams(outPoint.x, outPoint.x));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.j(ratioLayout);
+        constraintSet.clone(ratioLayout);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
         constraintSet.connect(wrapInstagram.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
-        constraintSet.d(ratioLayout);
+        constraintSet.applyTo(ratioLayout);
 
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override

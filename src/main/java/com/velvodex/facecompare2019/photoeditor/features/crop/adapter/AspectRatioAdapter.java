@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvodex.facecompare2019.photoeditor.R;
-import com.velvodex.facecompare2019.photoeditor.features.crop.adapter.AspectRatio;
+import com.jaltatec.cropiwa.AspectRatio;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,9 +91,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
         public void onClick(View v) {
             // Clicking the row that is already selected does nothing, so the listener never
             // receives the same ratio twice in a row.
-            if (selectedPosition != j()) {
-                selectedRatio = ratios.get(j());
-                selectedPosition = j();
+            if (selectedPosition != getAdapterPosition()) {
+                selectedRatio = ratios.get(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
 
                 // The selection still changes when no listener is set.
                 if (listener != null) {

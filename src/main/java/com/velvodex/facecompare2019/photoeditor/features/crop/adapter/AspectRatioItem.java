@@ -1,6 +1,6 @@
 package com.velvodex.facecompare2019.photoeditor.features.crop.adapter;
 
-import com.velvodex.facecompare2019.photoeditor.features.crop.adapter.AspectRatio;
+import com.jaltatec.cropiwa.AspectRatio;
 
 /**
  * A ratio with two drawable ids, one for the normal row and one for the selected row.

@@ -1,0 +1,22 @@
+package com.velvodex.facecompare2019.photoeditor.remote.model;
+
+import java.util.List;
+
+/** What the asset server offers: the sticker categories and the sample pack's address. */
+public class AssetInfo {
+    private final List<RemoteCategory2> categories;
+    private final String sampleUrl;
+
+    public AssetInfo(List<RemoteCategory2> categories, String sampleUrl) {
+        this.categories = categories;
+        this.sampleUrl = sampleUrl;
+    }
+
+    public List<RemoteCategory2> getCategories() {
+        return categories;
+    }
+
+    public String getSampleUrl() {
+        return sampleUrl;
+    }
+}
