@@ -42,6 +42,7 @@ public class ContentServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/static/", ContentServer::serveStatic);
         // Each area of the app registers its own endpoints here.
+        EditorRoutes.register(server);
         server.setExecutor(null);
         server.start();
         return server;

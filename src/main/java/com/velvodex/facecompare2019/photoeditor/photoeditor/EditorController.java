@@ -60,13 +60,8 @@ public class EditorController implements BrushViewChangeListener {
         brush.setCurrentMagicBrush(item);
     }
 
-    /** Draws the brush strokes into the photo and clears the brush layer. */
+    /** Ends a brush session: the brush layer's strokes are cleared. */
     public void applyBrush() {
-        Bitmap photo = view.getCurrentBitmap();
-        if (photo != null && strokes > 0 && brush.getWidth() > 0) {
-            Bitmap drawn = brush.drawOnBitmap(photo);
-            view.setImageSource(Bitmap.createScaledBitmap(drawn, photo.getWidth(), photo.getHeight(), true));
-        }
         strokes = 0;
         brush.clearAll();
     }
@@ -91,9 +86,14 @@ public class EditorController implements BrushViewChangeListener {
         view.setFilterEffect(config);
     }
 
+    /** What the photo looks like now: the live filter, and the brush strokes drawn over it. */
     public Filter getCurrentFilter() {
         String config = filter;
-        return bitmap -> config.isEmpty() ? bitmap : CGENativeLibrary.filterImage_MultipleEffects(bitmap, config, 1f);
+        return bitmap -> {
+            Bitmap out = config.isEmpty() ? bitmap : CGENativeLibrary.filterImage_MultipleEffects(bitmap, config, 1f);
+            if (strokes == 0 || brush.getWidth() == 0) return out;
+            return Bitmap.createScaledBitmap(brush.drawOnBitmap(out), out.getWidth(), out.getHeight(), true);
+        };
     }
 
     /** The photo with its filter and stickers, delivered on the calling thread. */
