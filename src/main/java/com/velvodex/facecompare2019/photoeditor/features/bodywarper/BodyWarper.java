@@ -73,12 +73,16 @@ public class BodyWarper extends View {
         radiusDp = dp;
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (bitmap == null) return;
+    private void fit() {
         scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
         left = (getWidth() - bitmap.getWidth() * scale) / 2;
         top = (getHeight() - bitmap.getHeight() * scale) / 2;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (bitmap == null) return;
+        fit();
         canvas.save();
         canvas.translate(left, top);
         canvas.scale(scale, scale);
@@ -90,6 +94,7 @@ public class BodyWarper extends View {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (bitmap == null) return false;
+        fit();
         float x = (e.getX() - left) / scale, y = (e.getY() - top) / scale;
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
             float radius = radiusDp * getResources().getDisplayMetrics().density / scale;

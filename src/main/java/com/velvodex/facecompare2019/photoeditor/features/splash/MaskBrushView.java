@@ -57,10 +57,14 @@ public class MaskBrushView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float s = Math.min(getWidth() / (float) photo.getWidth(), getHeight() / (float) photo.getHeight());
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        float s = Math.min(width / (float) photo.getWidth(), height / (float) photo.getHeight());
         float w = photo.getWidth() * s, h = photo.getHeight() * s;
-        frame.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+        frame.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
         draw(canvas, frame, true);
     }
 
