@@ -1,7 +1,14 @@
 package com.velvodex.facecompare2019.photoeditor;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -9,6 +16,10 @@ import androidx.exifinterface.media.ExifInterface;
 import org.robolectric.RuntimeEnvironment;
 
 import com.velvodex.facecompare2019.photoeditor.activities.PhotoEditorActivity;
+import com.velvodex.facecompare2019.photoeditor.activities.SaveAndShareActivity;
+import com.velvodex.facecompare2019.photoeditor.features.picker.ImagePickerActivity;
+import com.velvodex.facecompare2019.photoeditor.tools.EditingTool;
+import com.velvodex.facecompare2019.utils.ImageFileUtil;
 import com.velvodex.facecompare2019.photoeditor.service.FileDownloadService;
 import com.velvodex.facecompare2019.photoeditor.util.AssetStorage;
 import com.velvodex.facecompare2019.photoeditor.util.CategoryMapper;
@@ -21,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -32,10 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTestSupport.RealMediaStore.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorSessionTest {
+    Application app;
+
     @Before
     public void setUp() {
         stubserver.ContentServer.ensureStarted();
         new EditorConfig.Builder().build();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     /** Opens the editor on a 1600x1200 photo whose EXIF says "turn 90 degrees". */
@@ -66,5 +82,85 @@ public class PhotoEditorSessionTest {
         File font = new File(AssetStorage.getAssetsPath(a) + "fonts/36.ttf");
         waitFor(font::exists);
         screenshot(a.getWindow().getDecorView(), "editor-session");
+    }
+
+    @Test
+    public void startPicksAPhotoFromTheGalleryIntoTheEditor() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri photo = ImageFileUtil.saveBitmap(app, photo(), "photo", ImageFileUtil.createMediaValues(app, "image/jpeg"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorActivity.openPhotoPicker(home);
+        idle(100);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        idle(300);
+        ((ViewGroup) picker.findViewById(R.id.pickerGrid)).getChildAt(0).performClick();
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(photo, edit.getParcelableExtra("SELECTED_PHOTOS"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void saveOpensTheShareScreenWhichClosesTheEditorOnNew() throws Exception {
+        PhotoEditorActivity a = openEditor();
+        a.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent share = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
+        Uri saved = share.getParcelableExtra("uri_key");
+        assertEquals(960, android.graphics.BitmapFactory.decodeStream(app.getContentResolver().openInputStream(saved)).getWidth());
+        SaveAndShareActivity s = Robolectric.buildActivity(SaveAndShareActivity.class, share).setup().get();
+        waitFor(() -> ((android.widget.ImageView) s.findViewById(R.id.preview)).getDrawable() != null);
+        screenshot(s.getWindow().getDecorView(), "save-and-share");
+        s.findViewById(R.id.btn_new).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        assertTrue(s.isFinishing());
+        shadowOf(a).receiveResult(share, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shareScreenSharesToAppsOrTheirStorePage() throws Exception {
+        Uri saved = ImageFileUtil.saveBitmap(app, photo(), "photo", ImageFileUtil.createMediaValues(app, "image/jpeg"));
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = SharePackages.whatsAppPackage;
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        SaveAndShareActivity s = Robolectric.buildActivity(SaveAndShareActivity.class,
+                new Intent(app, SaveAndShareActivity.class).putExtra("uri_key", saved)).setup().get();
+        s.findViewById(R.id.btnWhatsApp).performClick();
+        Intent sent = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(SharePackages.whatsAppPackage, sent.getPackage());
+        assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        s.findViewById(R.id.btnInstagram).performClick();
+        assertEquals("market://details?id=" + SharePackages.instagramPackage, shadowOf(s).getNextStartedActivity().getData().toString());
+        s.findViewById(R.id.btnWallpaper).performClick();
+        Intent chooser = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        s.findViewById(R.id.btnShareMore).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(s).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backAsksBeforeDiscardingButClosesAPanelFirst() throws Exception {
+        PhotoEditorActivity a = openEditor();
+        a.onToolSelected(EditingTool.ADJUST);
+        idle(300);
+        a.onBackPressed();
+        assertEquals(EditingTool.NONE, a.currentMode);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        a.onToolSelected(EditingTool.BODY_WARPER);
+        idle(300);
+        ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Dialog")).dismiss();
+        idle(300);
+        a.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(a.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(a.isFinishing());
     }
 }
