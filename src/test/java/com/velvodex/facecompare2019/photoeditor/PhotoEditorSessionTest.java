@@ -15,6 +15,8 @@ import android.net.Uri;
 import androidx.exifinterface.media.ExifInterface;
 import org.robolectric.RuntimeEnvironment;
 
+import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequestBuilder;
 import com.velvodex.facecompare2019.photoeditor.activities.PhotoEditorActivity;
 import com.velvodex.facecompare2019.photoeditor.activities.SaveAndShareActivity;
 import com.velvodex.facecompare2019.photoeditor.features.picker.ImagePickerActivity;
@@ -35,13 +37,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.velvodex.facecompare2019.photoeditor.EditorTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTestSupport.RealMediaStore.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTestSupport.RealMediaStore.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorSessionTest {
     Application app;
@@ -49,7 +54,6 @@ public class PhotoEditorSessionTest {
     @Before
     public void setUp() {
         stubserver.ContentServer.ensureStarted();
-        new EditorConfig.Builder().build();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
@@ -162,5 +166,30 @@ public class PhotoEditorSessionTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void everyFifthToolTapShowsTheInterstitialBeforeTheTool() throws Exception {
+        List<Integer> shownAt = new ArrayList<>();
+        int[] tap = {0};
+        EditorConfig.getInstance().interstitialAd = activity -> new AdRequestBuilder(activity) {
+            @Override
+            public AdManager2 build() {
+                return new AdManager2(activity) {
+                    @Override
+                    public void show(Runnable after) {
+                        shownAt.add(tap[0]);
+                        after.run();
+                    }
+                };
+            }
+        };
+        PhotoEditorActivity a = openEditor();
+        for (tap[0] = 1; tap[0] <= 10; tap[0]++) {
+            a.toolsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle(100);
+            assertEquals(EditingTool.CROP, a.currentMode);
+        }
+        assertEquals(Arrays.asList(5, 10), shownAt);
     }
 }

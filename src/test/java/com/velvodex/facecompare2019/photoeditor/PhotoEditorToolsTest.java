@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Each tool changes the photo when saved and leaves it as it was when closed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTestSupport.RealMediaStore.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTestSupport.RealMediaStore.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorToolsTest {
     PhotoEditorActivity a;
@@ -39,7 +39,6 @@ public class PhotoEditorToolsTest {
     @Before
     public void setUp() throws Exception {
         stubserver.ContentServer.ensureStarted();
-        new EditorConfig.Builder().build();
         a = PhotoEditorSessionTest.openEditor();
         before = a.photoEditorView.getCurrentBitmap();
     }
