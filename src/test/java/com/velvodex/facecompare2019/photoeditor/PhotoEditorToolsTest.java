@@ -168,7 +168,6 @@ public class PhotoEditorToolsTest {
         panel.findViewById(R.id.addTextDone).performClick();
         idle(300);
         assertEquals(1, a.photoEditorView.getStickers().size());
-        a.photoEditorView.getStickers().get(0);
         float[] c = a.photoEditorView.getStickers().get(0).getCenter();
         drag(a.photoEditorView, c[0], c[1], c[0], c[1]);
         drag(a.photoEditorView, c[0], c[1], c[0], c[1]);
@@ -177,6 +176,8 @@ public class PhotoEditorToolsTest {
         ((EditText) edit.findViewById(R.id.addTextEditText)).setText("Hello again");
         edit.findViewById(R.id.addTextDone).performClick();
         idle(300);
+        drag(a.photoEditorView, 5, 5, 5, 5);
+        assertNull(a.photoEditorView.getCurrentSticker());
         assertEquals(1, a.photoEditorView.getStickers().size());
         screenshot(a.getWindow().getDecorView(), "tool-text");
         click(R.id.imgSaveText);
@@ -220,7 +221,12 @@ public class PhotoEditorToolsTest {
         RecyclerView grid = (RecyclerView) ((ViewGroup) view(R.id.sticker_viewpaper)).getChildAt(0);
         idle(100);
         grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        float[] corners = a.photoEditorView.getStickers().get(1).getCorners();
+        drag(a.photoEditorView, corners[0], corners[1], corners[0], corners[1]);
         assertEquals(1, a.photoEditorView.getStickers().size());
+        float[] c = a.photoEditorView.getStickers().get(0).getCenter();
+        drag(a.photoEditorView, c[0], c[1], c[0], c[1]);
         ((SeekBar) view(R.id.stickerAlpha)).setProgress(128);
         assertEquals(128, a.photoEditorView.getStickers().get(0).getAlpha());
         idle(400);
