@@ -94,8 +94,9 @@ public class PhotoEditorSessionTest {
         Uri photo = ImageFileUtil.saveBitmap(app, photo(), "photo", ImageFileUtil.createMediaValues(app, "image/jpeg"));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoEditorActivity.openPhotoPicker(home);
+        Robolectric.buildActivity(com.gun0912.tedpermission.TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle(100);
-        Intent pick = shadowOf(home).getNextStartedActivity();
+        Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
         idle(300);
