@@ -192,6 +192,8 @@ public class PhotoEditorToolsTest {
         drag(editor, 100, 200, 500, 600);
         click(R.id.undo);
         click(R.id.redo);
+        click(R.id.brush_magic);
+        drag(editor, 100, 800, 600, 800);
         screenshot(a.getWindow().getDecorView(), "tool-brush");
         click(R.id.imgSaveBrush);
         waitChanged();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerItem;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
@@ -13,7 +14,8 @@ import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * The photo being edited: the filter view shows the photo with the live filter, the brush layer
+ * The photo being edited: the plain photo lies under the filter view, which shows it with the live
+ * filter (made transparent, it lets the plain photo compare), the brush layer
  * lies over the photo's rectangle and the stickers are drawn on top. A free side takes the photo's
  * aspect ratio.
  */
@@ -22,20 +24,24 @@ public class PhotoEditorView extends StickerView {
         void onBitmapReady(Bitmap bitmap);
     }
 
+    private final ImageView original;
     private final ImageGLSurfaceView glView;
     final BrushDrawingView brushView;
     private Bitmap source;
 
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        original = new ImageView(context);
         glView = new ImageGLSurfaceView(context);
         brushView = new BrushDrawingView(context);
+        addView(original, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(glView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(brushView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setImageSource(Bitmap bitmap) {
         source = bitmap;
+        original.setImageBitmap(bitmap);
         glView.setImageBitmap(bitmap);
         requestLayout();
     }
