@@ -125,7 +125,8 @@ def stage():
             path = line.split("#")[0].strip()
             if not path:
                 continue
-            link = os.path.join(staged, path)
+            # Each file sits at its package path, where Kotlin looks for the Java classes it uses.
+            link = os.path.join(staged, re.sub(r"^(src/main/java|stubs/java)/", "", path))
             os.makedirs(os.path.dirname(link), exist_ok=True)
             if not os.path.lexists(link):
                 os.symlink(os.path.join(base, path), link)

@@ -38,10 +38,17 @@ public class ContentServer {
         }
     }
 
+    /** Stops the server that ensureStarted started, so that a test sees the app without its backend. */
+    public static synchronized void stop() {
+        if (running != null) running.stop(0);
+        running = null;
+    }
+
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/static/", ContentServer::serveStatic);
         // Each area of the app registers its own endpoints here.
+        BmiRoutes.register(server);
         server.setExecutor(null);
         server.start();
         return server;

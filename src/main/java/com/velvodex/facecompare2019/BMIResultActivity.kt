@@ -62,7 +62,7 @@ class BMIResultActivity : AppCompatActivity() {
             result.bmi?.let { bmi ->
                 findViewById<TextView>(R.id.txtBMI).apply {
                     text = BmiCalculator.format2(bmi)
-                    setTextColorRes(BmiCalculator.categorize(bmi).getBMIColorResId())
+                    setTextColorResId(BmiCalculator.categorize(bmi).getBMIColorResId())
                 }
 
             }

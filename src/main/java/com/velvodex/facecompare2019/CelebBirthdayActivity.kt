@@ -82,7 +82,7 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
             }
 
         findViewById<CardView>(R.id.btnMatch).setOnClickListener {
-            preventDoubleClick(it)
+            it.preventDoubleClick()
             findViewById<ProgressBar>(R.id.progressBar2).setVisible()
             // The lookup runs on the IO dispatcher. Every view update is switched back to Main.
             launch(Dispatchers.IO) {
@@ -99,7 +99,7 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
                     val response = faceAppApi.birthdays("$month$day")
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
-                            logDebug(this, "successsss $response")
+                            logDebug("successsss $response")
                             response.body()?.let {
                                 // Only the first celebrity is shown. An empty list makes it[0]
                                 // throw, which the catch below turns into the no_celeb toast.
@@ -108,10 +108,10 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
                                         this@CelebBirthdayActivity,
                                         model
                                     )
-                                } ?: showToastRes(this@CelebBirthdayActivity, R.string.no_celeb)
-                            } ?: showToastRes(this@CelebBirthdayActivity, R.string.no_celeb)
+                                } ?: this@CelebBirthdayActivity.showToastRes(R.string.no_celeb)
+                            } ?: this@CelebBirthdayActivity.showToastRes(R.string.no_celeb)
                         } else {
-                            showToastRes(this@CelebBirthdayActivity, R.string.no_celeb)
+                            this@CelebBirthdayActivity.showToastRes(R.string.no_celeb)
                         }
                         // Hides the progress bar on every outcome of a completed response.
                         findViewById<ProgressBar>(R.id.progressBar2).setHidden()
@@ -121,8 +121,8 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
                     // toast, with the progress bar hidden.
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
-                        logDebug(this, "error: ${e.message}")
-                        showToastRes(this@CelebBirthdayActivity, R.string.no_celeb)
+                        logDebug("error: ${e.message}")
+                        this@CelebBirthdayActivity.showToastRes(R.string.no_celeb)
                         findViewById<ProgressBar>(R.id.progressBar2).setHidden()
                     }
                 }

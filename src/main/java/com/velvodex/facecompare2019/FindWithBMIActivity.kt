@@ -37,6 +37,7 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
                 Status.SUCCESS -> {
                     btnMatch.isEnabled = true
                 }
+                else -> {}
             }
         }
         // Switching units swaps the visible input layout, then recomputes the BMI from the newly
@@ -83,12 +84,12 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
                     // This runs 2500 ms later on the main thread, using the inputs captured at tap
                     // time.
                     val celebBMIModel = viewModel.findClosestBmi(bmi, gender)
+                    progressBar.visibility = View.GONE
                     if (celebBMIModel == null) {
                         showToast(getString(R.string.no_celeb_heavytoast))
                         return@postDelayed
                     }
-                    BMIResultActivity.launcher.launch(this, celebBMIModel)
-                    progressBar.visibility = View.GONE
+                    BMIResultActivity.start(this, celebBMIModel)
                 }, 2500L)
             }
         }
@@ -122,8 +123,8 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
 
     private fun refreshBmi() {
         val bmiValue = bmiOf
-        txtBMI.text = BmiCalculator.formatBmi(bmiValue)
-        txtBMI.setTextColorResId(BmiCalculator.categorize(bmiValue).BMIColorResId)
+        txtBMI.text = BmiCalculator.format2(bmiValue)
+        txtBMI.setTextColorResId(BmiCalculator.categorize(bmiValue).getBMIColorResId())
 
         // INVISIBLE rather than GONE keeps the layout's space reserved, so surrounding views don't
         // shift while typing.

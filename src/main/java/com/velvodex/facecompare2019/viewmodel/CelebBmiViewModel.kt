@@ -22,7 +22,7 @@ class CelebBmiViewModel : ViewModel() {
         // IO once the LiveData gets an active observer.
         emit(Resource.loading(null))
         try {
-            val faceAppApi = RetrofitClient.instance.create2(FaceAppApi::class.java)
+            val faceAppApi = RetrofitClient.create2(FaceAppApi::class.java)
             val bmize = faceAppApi.bmi()
             if (bmize.isSuccessful) {
                 val responseBody = bmize.body()
@@ -41,10 +41,10 @@ class CelebBmiViewModel : ViewModel() {
 
     //find the closest celeb with the user BMI
     fun findClosestBmi(bmi: Double, gender: Gender): CelebBMIModel? {
-        // This returns null until the list has loaded or when no celebrity matches the gender. For
+        // This returns null until the list has loaded or when no celebrity of the gender has a BMI. For
         // a BMI of 22.0, 21.5 beats 23.0 because it is 0.5 away rather than 1.0. On a tie, the
         // first entry wins.
-        return celebBmiList.value?.data?.filter { it.gender == gender }
-            ?.minByOrNull { abs((it.bmi ?: bmi) - bmi) }
+        return celebBmiList.value?.data?.filter { it.gender == gender && it.bmi != null }
+            ?.minByOrNull { abs(it.bmi!! - bmi) }
     }
 }

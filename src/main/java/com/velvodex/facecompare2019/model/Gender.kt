@@ -1,0 +1,6 @@
+package com.velvodex.facecompare2019.model
+
+enum class Gender {
+    MALE,
+    FEMALE
+}
