@@ -49,6 +49,7 @@ public class ContentServer {
         server.createContext("/static/", ContentServer::serveStatic);
         // Each area of the app registers its own endpoints here.
         BmiRoutes.register(server);
+        CropperRoutes.register(server);
         server.setExecutor(null);
         server.start();
         return server;
