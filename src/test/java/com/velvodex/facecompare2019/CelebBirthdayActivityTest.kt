@@ -1,34 +1,31 @@
 package com.velvodex.facecompare2019
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import com.velvodex.facecompare2019.model.BirthDayModel
-import com.velvodex.facecompare2019.rest.RetrofitClient
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CelebBirthdayActivityTest {
     private lateinit var activity: CelebBirthdayActivity
 
     @Before
     fun setUp() {
         ContentServer.ensureStarted()
-        RetrofitClient.initBaseUrl(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(CelebBirthdayActivity::class.java).setup().get()
     }
 
@@ -51,6 +48,8 @@ class CelebBirthdayActivityTest {
     @Test
     fun matchOpensTheFirstCelebrityBornThatDay() {
         assertEquals(12, spinner(R.id.spinnerMonth).adapter.count)
+        // The banner was asked for; the ad network stand-in has none to give.
+        waitUntil("the banner request") { ShadowLog.getLogsForTag("ADM").isNotEmpty() }
         snap(activity, "birthday_match")
         assertEquals("Ava Stone", match(1, 5)?.mainPerson)
     }

@@ -1,6 +1,5 @@
 package com.velvodex.facecompare2019
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.velvodex.facecompare2019.model.CelebBMIModel
 import com.velvodex.facecompare2019.rest.Status
 import com.velvodex.facecompare2019.viewmodel.CelebBmiViewModel
-import com.velvodex.facecompare2019.rest.RetrofitClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -30,14 +27,13 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FindWithBMIActivityTest {
     private lateinit var activity: FindWithBMIActivity
 
     @Before
     fun setUp() {
         ContentServer.ensureStarted()
-        RetrofitClient.initBaseUrl(RuntimeEnvironment.getApplication())
     }
 
     private fun open(waitForList: Boolean = true) {

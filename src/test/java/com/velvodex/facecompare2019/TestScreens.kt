@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -18,9 +19,10 @@ fun waitUntil(what: String, condition: () -> Boolean) {
 }
 
 /** Saves the activity's window as target/screens/<name>.png. */
-fun snap(activity: Activity, name: String) {
+fun snap(activity: Activity, name: String) = snap(activity.window.decorView, name)
+
+fun snap(view: View, name: String) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-    val view = activity.window.decorView
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
