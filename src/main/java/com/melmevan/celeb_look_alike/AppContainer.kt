@@ -1,6 +1,11 @@
 package com.melmevan.celeb_look_alike
 
+import android.app.Application
 import android.content.Context
+import androidx.navigation.NavController
+import com.melmevan.celeb_look_alike.cache.CategoryRepository
+import com.melmevan.celeb_look_alike.cache.RemoteListCache
+import com.melmevan.celeb_look_alike.rest.RekognitionClientProvider
 import com.velvodex.facecompare2019.core.AdManager
 import com.velvodex.facecompare2019.core.SecondaryActionProvider
 import com.velvodex.facecompare2019.popuprate.PopupRateManager
@@ -34,6 +39,11 @@ class AppContainer private constructor() {
             instance.adManager = adManager
             instance.bannerProvider = bannerProvider
             instance.ratePopup = ratePopup
+            // The module's start: the name cache first, then the face search client and the names.
+            RemoteListCache.init(appContext)
+            RekognitionClientProvider.init(appContext)
+            CelebLookAlikeApp.imageHost = appContext.getString(R.string.admcla_image_host)
+            CategoryRepository.preloadNames(appContext as Application)
         }
     }
 
@@ -42,5 +52,9 @@ class AppContainer private constructor() {
 
         @JvmStatic
         fun getInstance(): AppContainer = instance
+
+        /** Opens the module's graph, which the host's graph includes, from the host's screen. */
+        @JvmStatic
+        fun openCelebLookAlike(navController: NavController) = navController.navigate(R.id.nav_adm_celeb_look_alike)
     }
 }

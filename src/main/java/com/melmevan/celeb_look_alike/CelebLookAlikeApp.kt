@@ -7,4 +7,7 @@ object CelebLookAlikeApp {
     const val RCKEY_INTERS_INTERVAL = "admcla_inters_interval"
     const val RCKEY_RATE_INITIAL = "admcla_rate_initial"
     const val RCKEY_RATE_INTERVAL = "admcla_rate_interval"
+
+    /** Base URL of the category images (setting admcla_image_host), read at start-up. */
+    var imageHost = ""
 }
