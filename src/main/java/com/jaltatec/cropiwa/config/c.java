@@ -18,7 +18,7 @@ public class c {
   private int i;
   private int h;
   private float k;
-  private com.jaltatec.cropiwa.a j;
+  private com.jaltatec.cropiwa.AspectRatio j;
 
   private int e;
   private int b;
@@ -57,7 +57,7 @@ public class c {
         .A(resourceLoader.b(R.dimen.cropiwa_default_grid_stroke_width))
         .C(resourceLoader.b(R.dimen.cropiwa_default_min_width))
         .B(resourceLoader.b(R.dimen.cropiwa_default_min_height))
-        .r(new com.jaltatec.cropiwa.a(2, 1))
+        .r(new com.jaltatec.cropiwa.AspectRatio(2, 1))
         .E(true)
         .y(true)
         .x(new com.jaltatec.cropiwa.i.b(cropStyle));
@@ -80,7 +80,7 @@ public class c {
       cropStyle.C(a.getDimensionPixelSize(R.styleable.CropIwaView_ci_min_crop_width, cropStyle.n()))
           .B(a.getDimensionPixelSize(R.styleable.CropIwaView_ci_min_crop_height, cropStyle.m()))
           .r(
-              new com.jaltatec.cropiwa.a(
+              new com.jaltatec.cropiwa.AspectRatio(
                   a.getInteger(R.styleable.CropIwaView_ci_aspect_ratio_w, 1),
                   a.getInteger(R.styleable.CropIwaView_ci_aspect_ratio_h, 1)
               )
@@ -150,7 +150,7 @@ public class c {
     }
   }
 
-  public com.jaltatec.cropiwa.a d() {
+  public com.jaltatec.cropiwa.AspectRatio d() {
     return j;
   }
 
@@ -206,7 +206,7 @@ public class c {
     o.remove(listener);
   }
 
-  public c r(com.jaltatec.cropiwa.a aspectRatio) {
+  public c r(com.jaltatec.cropiwa.AspectRatio aspectRatio) {
     this.j = aspectRatio;
     return this;
   }

@@ -211,9 +211,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
     private void showRatePopup() {
         CollageConfig config = CollageConfig.getInstance();
-        // A null ratePopup turns the popup off. The dialog callback ignores whatever the user
-        // picks.
-        if (config.ratePopup == null) return;
+        // No config (the screen is closing) or a null ratePopup turns the popup off. The dialog
+        // callback ignores whatever the user picks.
+        if (config == null || config.ratePopup == null) return;
 
         RateDialog popupManager = new RateDialog(this, (firstFlag, secondFlag, value) -> {
         });

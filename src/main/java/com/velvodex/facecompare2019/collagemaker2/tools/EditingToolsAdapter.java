@@ -88,9 +88,9 @@ public class EditingToolsAdapter extends RecyclerView.Adapter<EditingToolsAdapte
         }
 
         private void onToolClicked(View v) {
-            // The tool is looked up by the index m() returns, so the result depends on the order
+            // The tool is looked up by the layout position, so the result depends on the order
             // of the list above.
-            ToolItem item = tools.get(m());
+            ToolItem item = tools.get(getLayoutPosition());
             listener.onToolSelected(item.tool);
         }
     }

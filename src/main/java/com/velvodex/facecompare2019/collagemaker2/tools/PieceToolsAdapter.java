@@ -83,9 +83,9 @@ public class PieceToolsAdapter extends RecyclerView.Adapter<PieceToolsAdapter.Pi
         }
 
         private void onToolClicked(View v) {
-            // Looks up the item at the index m() returns and sends only its EditTool, not the
+            // Looks up the item at the layout position and sends only its EditTool, not the
             // label or icon.
-            PieceToolItem item = tools.get(m());
+            PieceToolItem item = tools.get(getLayoutPosition());
             listener.onToolSelected(item.tool);
         }
     }

@@ -67,7 +67,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.O
         if (ratio.c() == 10 && ratio.a() == 10) {
             cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
-            cropView.g0(ratio.c(), ratio.a());
+            cropView.setCustomRatio(ratio.c(), ratio.a());
         }
     }
 

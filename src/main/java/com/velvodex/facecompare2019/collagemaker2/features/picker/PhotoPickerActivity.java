@@ -40,7 +40,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 actionBar.setElevation(25);
@@ -59,9 +59,9 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     .newInstance(showCamera, showGif, previewEnabled, columnCount, maxCount, originalPhotos);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .r(R.id.container, pickerFragment, "tag")
-                    .i();
-            getSupportFragmentManager().U();
+                    .replace(R.id.container, pickerFragment, "tag")
+                    .commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         // Set outside the null check so the listener, which refers to this activity, is attached
         // again after every recreation.

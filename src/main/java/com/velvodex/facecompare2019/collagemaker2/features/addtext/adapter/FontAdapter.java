@@ -91,7 +91,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         public void onClick(View v) {
             // selectedIndex changes before the listener runs, so the callback already sees the new
             // selection. The full refresh then clears the old row's border.
-            selectedIndex = j();
+            selectedIndex = getAdapterPosition();
             if (clickListener != null) clickListener.onItemClick(v, selectedIndex);
             notifyDataSetChanged();
         }

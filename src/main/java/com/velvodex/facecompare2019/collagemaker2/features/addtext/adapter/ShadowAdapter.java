@@ -96,8 +96,8 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ShadowView
         public void onClick(View v) {
             // The listener runs before selectedIndex changes, so during the callback selectedIndex
             // still holds the previous selection. This is the opposite order from FontAdapter.
-            if (clickListener != null) clickListener.onItemClick(v, j());
-            selectedIndex = j();
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
+            selectedIndex = getAdapterPosition();
             notifyDataSetChanged();
         }
     }

@@ -109,9 +109,9 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
         @Override
         public void onClick(View v) {
             // Tapping the entry that is already selected does nothing: no callback and no redraw.
-            if (selectedPosition != j()) {
-                selectedRatio = ratios.get(j());
-                selectedPosition = j();
+            if (selectedPosition != getAdapterPosition()) {
+                selectedRatio = ratios.get(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
                 if (listener != null) {
                     listener.onRatioSelected(selectedRatio);
                 }

@@ -77,10 +77,10 @@ public class DirectoryAdapter extends BaseAdapter {
             // The cover is sized to 800x800 and loaded again on each bind, since getView may hand
             // back a row that showed another folder.
             RequestOptions options = new RequestOptions();
-            options.h().i().override(800, 800);
-            requestManager.x(options);
+            options.dontAnimate().dontTransform().override(800, 800);
+            requestManager.setDefaultRequestOptions(options);
             RequestBuilder<Drawable> builder = requestManager.load(directory.getCoverPath());
-            builder.K0(0.1f);
+            builder.thumbnail(0.1f);
             builder.into(coverView);
             nameView.setText(directory.getName());
             // Appending "" turns the count into text; setText with a bare int would treat it as a

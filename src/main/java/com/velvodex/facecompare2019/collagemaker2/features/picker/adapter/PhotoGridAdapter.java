@@ -33,6 +33,7 @@ public class PhotoGridAdapter extends PickerBaseAdapter<PhotoGridAdapter.PhotoVi
 
     private RequestManager requestManager;
     private boolean previewEnabled = true;
+    private boolean showCamera = true;
     private int columnWidth;
     private int columnCount = 3;
 
@@ -77,15 +78,19 @@ public class PhotoGridAdapter extends PickerBaseAdapter<PhotoGridAdapter.PhotoVi
         this.cameraClickListener = cameraClickListener;
     }
 
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
     public void setPreviewEnabled(boolean previewEnabled) {
         this.previewEnabled = previewEnabled;
     }
 
     /**
-     * The camera tile appears only in the first folder, and only while previewEnabled is true.
+     * The camera tile appears only in the first folder, and only while showCamera is true.
      */
     public boolean isCameraShown() {
-        return previewEnabled && currentFolder == 0;
+        return showCamera && currentFolder == 0;
     }
 
     @Override
@@ -125,11 +130,11 @@ public class PhotoGridAdapter extends PickerBaseAdapter<PhotoGridAdapter.PhotoVi
             // showed.
             if (ImageLoaderUtils.canLoadImage(holder.photoView.getContext())) {
                 RequestOptions options = new RequestOptions();
-                options.c().h().override(columnWidth, columnWidth)
-                        .W(R.drawable.adm_cm2_grey_background);
-                requestManager.x(options);
+                options.centerCrop().dontAnimate().override(columnWidth, columnWidth)
+                        .placeholder(R.drawable.adm_cm2_grey_background);
+                requestManager.setDefaultRequestOptions(options);
                 RequestBuilder<Drawable> builder = requestManager.load(photo.getUri());
-                builder.K0(0.5f);
+                builder.thumbnail(0.5f);
                 builder.into(holder.photoView);
             }
 
@@ -141,7 +146,7 @@ public class PhotoGridAdapter extends PickerBaseAdapter<PhotoGridAdapter.PhotoVi
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectListener.onPhotoClick(holder.j(), photo, getSelectedPaths()
+                    selectListener.onPhotoClick(holder.getAdapterPosition(), photo, getSelectedPaths()
                             .size() + (isSelected(photo) ? -1 : 1));
                 }
             });

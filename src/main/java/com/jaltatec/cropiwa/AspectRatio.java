@@ -1,0 +1,27 @@
+package com.jaltatec.cropiwa;
+
+/** A width:height ratio such as 4:3. */
+public class AspectRatio {
+    private final int width;
+    private final int height;
+
+    public AspectRatio(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The height part. */
+    public int a() {
+        return height;
+    }
+
+    /** Width over height, e.g. 1.333 for 4:3. */
+    public float b() {
+        return (float) width / height;
+    }
+
+    /** The width part. */
+    public int c() {
+        return width;
+    }
+}
