@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,7 +56,9 @@ import com.velvodex.facecompare2019.photoeditor.remote.model.AssetInfo;
 import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory2;
 import com.velvodex.facecompare2019.photoeditor.service.FileDownloadService;
 import com.velvodex.facecompare2019.photoeditor.sticker.BitmapSticker;
+import com.velvodex.facecompare2019.photoeditor.sticker.StickerIcon;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
+import com.velvodex.facecompare2019.photoeditor.sticker.actions.DeleteAction;
 import com.velvodex.facecompare2019.utils.ImageFileUtil;
 
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -120,6 +123,8 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
         list(R.id.puzzleList, layoutAdapter);
         RatioAdapter ratios = new RatioAdapter(true);
         ratios.setListener(this);
+        AspectRatio first = ratios.selectedRatio;
+        puzzleView.setRatio(first.b());
         list(R.id.ratioLayout, ratios);
         seek(R.id.sk_border, progress -> puzzleView.setBorder(ScreenUtils.dpToPx(this, progress)));
         seek(R.id.sk_border_radius, progress -> puzzleView.setRadius(ScreenUtils.dpToPx(this, progress)));
@@ -130,6 +135,9 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
                 puzzleView.setCollageBackground(item.isImage() ? Color.WHITE : Color.parseColor(item.getColor()), item.getBitmap2());
             }
         });
+        StickerIcon delete = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.adm_pe_sticker_ic_close_white_18dp), 0, "REMOVE");
+        delete.setAction(new DeleteAction());
+        stickerView.setIcons(Arrays.asList(delete));
         // A tap that no sticker takes selects the photo under it, or lets it go when tapped again.
         stickerView.setOnTouchListener((v, e) -> {
             if (e.getAction() == MotionEvent.ACTION_UP && stickerView.getCurrentSticker() == null) {

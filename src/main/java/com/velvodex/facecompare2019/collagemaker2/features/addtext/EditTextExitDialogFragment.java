@@ -86,6 +86,8 @@ public class EditTextExitDialogFragment extends DialogFragment {
         for (String color : colors) items.add(new CarouselPicker.ColorItem(color));
         CarouselPicker colorPicker = view.findViewById(R.id.colorCarousel);
         colorPicker.setAdapter(new CarouselPicker.CarouselAdapter(requireContext(), items, 0));
+        // The picker takes its height from its pages, which exist only after a first layout.
+        colorPicker.post(colorPicker::requestLayout);
         colorPicker.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
