@@ -49,7 +49,9 @@ public class ContentServer {
         server.createContext("/static/", ContentServer::serveStatic);
         // Each area of the app registers its own endpoints here.
         BmiRoutes.register(server);
+        CelebRoutes.register(server);
         CropperRoutes.register(server);
+        EditorRoutes.register(server);
         server.setExecutor(null);
         server.start();
         return server;

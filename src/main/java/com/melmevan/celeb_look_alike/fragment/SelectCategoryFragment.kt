@@ -20,6 +20,7 @@ import com.amazonaws.services.rekognition.model.ResourceNotFoundException
 import com.amazonaws.services.rekognition.model.SearchFacesByImageRequest
 import com.amazonaws.services.rekognition.model.SearchFacesByImageResult
 import com.melmevan.celeb_look_alike.AppContainer
+import com.melmevan.celeb_look_alike.CelebLookAlikeApp
 import com.melmevan.celeb_look_alike.R
 import com.melmevan.celeb_look_alike.adapter.CategoryAdapter
 import com.melmevan.celeb_look_alike.adapter.RecommendedCategoryAdapter
@@ -29,7 +30,7 @@ import com.melmevan.celeb_look_alike.model.CelebrityResultItem
 import com.melmevan.celeb_look_alike.readBytes
 import com.melmevan.celeb_look_alike.rest.RekognitionClientProvider
 import com.melmevan.celeb_look_alike.rest.ReplicaApiProvider
-import com.melmevan.celeb_look_alike.show2
+import com.melmevan.celeb_look_alike.show
 import com.melmevan.celeb_look_alike.toast
 import com.melmevan.celeb_look_alike.util.RippleHelper
 import com.melmevan.celeb_look_alike.viewmodel.CelebrityAlikeChooseViewModel
@@ -57,13 +58,13 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     private var adHelper: AdManager2? = null
 
     private fun showButton() {
-        buttonText?.show2()
+        buttonText?.show()
         progressBar?.hide()
     }
 
     private fun showProgress() {
         buttonText?.hide()
-        progressBar?.show2()
+        progressBar?.show()
     }
 
     private fun navigateToResult(bundle: Bundle) {
@@ -129,7 +130,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     @Throws(IOException::class)
     private suspend fun makeAwsRekognitionRequest(): SearchFacesByImageResult? {
         val req = SearchFacesByImageRequest()
-        req.collectionId = viewModel.collectionId
+        req.collectionId = viewModel.getCollectionId()
         val image = Image()
         // A missing selected file or unreadable bytes throw here and end up in the generic error
         // toast.
@@ -157,7 +158,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This stays null without an activity or an ad manager, and then results open directly.
-        adHelper = activity?.let { AppContainer.getInstance().adManager?.newRequestBuilder(it)?.build() }
+        adHelper = activity?.let { AppContainer.getInstance().adManager?.createRequest(it)?.build() }
         button = view.findViewById(R.id.btn)
         buttonText = view.findViewById(R.id.btnTxt)
         progressBar = view.findViewById(R.id.btnProgress)
@@ -221,7 +222,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
                             Log.d("adm_celeb", "adHelper not null showing: ")
                             // When an ad helper exists, navigation happens only from the ad's
                             // callback.
-                            adHelper?.show(AppContainer.adPlacement) {
+                            adHelper?.show(CelebLookAlikeApp.RCKEY_INTERS_INTERVAL) {
                                 Log.d("adm_celeb", "adHelper show end start navigate: ")
                                 navigateToResult(resultData)
                             }

@@ -18,6 +18,14 @@ public class InputImage {
                 : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
 
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+
     public Bitmap getBitmapInternal() {
         return bitmap;
     }
