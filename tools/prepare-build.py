@@ -8,9 +8,6 @@
    values/public.xml under target/pinned-res.
 3. Runs aapt: target/resources.ap_ and an R class for the app and for each extra package.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-5. Links the sources named in tools/sources/*.txt (files or folders under src/main/java or
-   stubs/java, one per line) by package under target/staged, which both compilers read: files
-   join the build as they compile.
 """
 import glob, os, re, subprocess, sys, zipfile
 
@@ -118,27 +115,7 @@ def pin(res_dirs):
     return os.path.dirname(out)
 
 
-def stage():
-    staged = os.path.join(target, "staged")
-    subprocess.run(["rm", "-rf", staged], check=True)
-    for listing in sorted(glob.glob(os.path.join(base, "tools", "sources", "*.txt"))):
-        for line in open(listing, encoding="utf-8"):
-            path = line.split("#")[0].strip()
-            if not path:
-                continue
-            source = os.path.join(base, path)
-            files = [source] if os.path.isfile(source) else \
-                [f for f in glob.glob(os.path.join(source, "**", "*"), recursive=True) if os.path.isfile(f)]
-            for f in files:
-                rel = re.sub(r"^(src/main/java|stubs/java)/", "", os.path.relpath(f, base))
-                link = os.path.join(staged, rel)
-                os.makedirs(os.path.dirname(link), exist_ok=True)
-                if not os.path.lexists(link):
-                    os.symlink(f, link)
-
-
 def main():
-    stage()
     res_dirs, packages = unpack_aars()
     own_res = os.path.join(base, "src/main/res")
     pinned = pin([own_res] + res_dirs)

@@ -133,7 +133,8 @@ class HomeTest {
 
         val photo = File(app.cacheDir, "body.png")
         photo.outputStream().use {
-            Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(IntArray(60 * 100) { if (it % 60 < 30) Color.BLUE else Color.RED }, 60, 100, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         fragment.onActivityResult(3002, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitUntil("the photo") { warper.bitmap != null }
