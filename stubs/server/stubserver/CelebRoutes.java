@@ -9,6 +9,7 @@
  */
 package stubserver;
 
+import com.google.mlkit.vision.face.SkinRegion;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -203,46 +204,10 @@ public class CelebRoutes {
         return Math.max(0, 100 * (1 - diff / a.length / 128));
     }
 
-    /**
-     * The face box as fractions {left, top, width, height}: the largest connected region of skin
-     * colour (YCbCr skin range) covering at least 2% of the image, or null.
-     */
+    /** The face box as fractions {left, top, width, height} (SkinRegion), or null. */
     static double[] findFace(BufferedImage img) {
-        int step = Math.max(1, Math.max(img.getWidth(), img.getHeight()) / 160);
-        int w = img.getWidth() / step, h = img.getHeight() / step;
-        boolean[] skin = new boolean[w * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int p = img.getRGB(x * step, y * step);
-                int r = (p >> 16) & 0xFF, g = (p >> 8) & 0xFF, b = p & 0xFF;
-                double cb = 128 - 0.168736 * r - 0.331264 * g + 0.5 * b;
-                double cr = 128 + 0.5 * r - 0.418688 * g - 0.081312 * b;
-                skin[y * w + x] = (p >>> 24) > 128 && cb >= 77 && cb <= 127 && cr >= 133 && cr <= 173;
-            }
-        }
-        int[] best = null;
-        int[] stack = new int[w * h];
-        for (int start = 0; start < skin.length; start++) {
-            if (!skin[start]) continue;
-            int[] c = {w, h, -1, -1, 0};
-            int top = 0;
-            stack[top++] = start;
-            skin[start] = false;
-            while (top > 0) {
-                int i = stack[--top], x = i % w, y = i / w;
-                c[0] = Math.min(c[0], x); c[1] = Math.min(c[1], y);
-                c[2] = Math.max(c[2], x); c[3] = Math.max(c[3], y); c[4]++;
-                int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
-                for (int n : next) {
-                    if (n >= 0 && skin[n]) {
-                        skin[n] = false;
-                        stack[top++] = n;
-                    }
-                }
-            }
-            if (best == null || c[4] > best[4]) best = c;
-        }
-        if (best == null || best[4] < w * h / 50) return null;
-        return new double[]{(double) best[0] / w, (double) best[1] / h, (double) (best[2] + 1 - best[0]) / w, (double) (best[3] + 1 - best[1]) / h};
+        double w = img.getWidth(), h = img.getHeight();
+        int[] b = SkinRegion.find(img.getWidth(), img.getHeight(), img::getRGB);
+        return b == null ? null : new double[]{b[0] / w, b[1] / h, (b[2] - b[0]) / w, (b[3] - b[1]) / h};
     }
 }

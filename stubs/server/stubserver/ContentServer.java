@@ -3,7 +3,7 @@
  * celebrity API and image host, the asset server and the face search service. It answers from the
  * data files under stubs/data, computing each answer from the request and the data.
  *
- * Start: javac -d target/stub-server $(find stubs/server -name '*.java') && java -cp target/stub-server stubserver.ContentServer [port]
+ * Start: javac -d target/stub-server $(find stubs/server -name '*.java') stubs/java/com/google/mlkit/vision/face/SkinRegion.java && java -cp target/stub-server stubserver.ContentServer [port]
  */
 package stubserver;
 
