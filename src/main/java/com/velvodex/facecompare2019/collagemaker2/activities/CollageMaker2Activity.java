@@ -39,7 +39,6 @@ import com.velvodex.facecompare2019.collagemaker2.features.picker.PhotoPickerAct
 import com.velvodex.facecompare2019.collagemaker2.features.puzzle.PuzzleLayout;
 import com.velvodex.facecompare2019.collagemaker2.features.puzzle.PuzzleView;
 import com.velvodex.facecompare2019.collagemaker2.fragments.StickerCategoryFragment;
-import com.velvodex.facecompare2019.collagemaker2.remote.model.RemoteStickerCategory;
 import com.velvodex.facecompare2019.collagemaker2.tools.EditTool;
 import com.velvodex.facecompare2019.collagemaker2.tools.EditingToolsAdapter;
 import com.velvodex.facecompare2019.collagemaker2.tools.PieceToolsAdapter;
@@ -53,7 +52,6 @@ import com.velvodex.facecompare2019.photoeditor.filters.FilterEffects;
 import com.velvodex.facecompare2019.photoeditor.filters.FilterListener;
 import com.velvodex.facecompare2019.photoeditor.remote.AssetInfoLoaderUtil;
 import com.velvodex.facecompare2019.photoeditor.remote.model.AssetInfo;
-import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory2;
 import com.velvodex.facecompare2019.photoeditor.service.FileDownloadService;
 import com.velvodex.facecompare2019.photoeditor.sticker.BitmapSticker;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerIcon;
@@ -356,9 +354,7 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
     /** The sticker list of the content server; its files come once, in the content pack. */
     private void onContentLoaded(AssetInfo info) {
         if (info == null || isDestroyed()) return;
-        List<RemoteStickerCategory> categories = new ArrayList<>();
-        for (RemoteCategory2 c : info.getCategories()) categories.add(new RemoteStickerCategory(c.getCategory(), c.getItems()));
-        StickerCategories.loadCategories(categories);
+        StickerCategories.loadCategories(new ArrayList<>(info.getCategories()));
         if (CollagePrefs.isContentDownloaded(this)) {
             showStickerPages();
             return;
