@@ -13,15 +13,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 
+import com.velvodex.facecompare2019.config.ConsentManager;
 import com.velvodex.facecompare2019.core.listeners.NotificationHelper;
 import com.velvodex.facecompare2019.periodicnotification.builder.PeriodicNotificationBuilder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,9 +57,28 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * A new process: no remote value is registered yet when the Application starts.
+     */
+    public static class NewProcess extends FaceCelebrityApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field values = ConsentManager.class.getDeclaredField("values");
+                values.setAccessible(true);
+                ((Map<?, ?>) values.get(ConsentManager.getInstance())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = NewProcess.class)
     public void notificationsAreScheduledAndATapOpensTheSplash() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
@@ -66,6 +89,9 @@ public class StartTest {
         assertEquals(List.of("daily", "periodic"), names.stream().sorted().toList());
         Notification daily = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("daily".hashCode());
         assertEquals(app.getString(2131952000), daily.extras.getString(Notification.EXTRA_TITLE));
+        Notification periodic = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("periodic".hashCode());
+        assertEquals(app.getString(R.string.app_name), periodic.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(SplashActivity.class.getName(), shadowOf(periodic.contentIntent).getSavedIntent().getComponent().getClassName());
         Intent open = shadowOf(daily.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
 
@@ -74,5 +100,13 @@ public class StartTest {
         NotificationHelper.onSplash(fromTap, () -> tracked.add("tap"));
         NotificationHelper.onSplash(Robolectric.setupActivity(SplashActivity.class), () -> tracked.add("launcher"));
         assertEquals(List.of("tap"), tracked);
+
+        ConsentManager.getInstance().setDefaults(Map.of("notif_enable", false));
+        PeriodicNotificationBuilder builder = new PeriodicNotificationBuilder(app);
+        builder.setTargetActivity(SplashActivity.class);
+        builder.apply();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("daily"), shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .map(alarm -> shadowOf(alarm.operation).getSavedIntent().getAction()).toList());
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
@@ -77,9 +79,14 @@ public class PeriodicNotificationBuilder {
     }
 
     /**
-     * Stores what the notification shows and (re)schedules it; an interval of 0 cancels it.
+     * Stores what the notification shows and (re)schedules it; an interval of 0 cancels it. The
+     * Application registers the remote values after this call, so it runs once onCreate returns.
      */
     public void apply() {
+        new Handler(Looper.getMainLooper()).post(this::schedule);
+    }
+
+    private void schedule() {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(name + ".title", title()).putString(name + ".text", text())
                 .putInt(name + ".small", smallIcon).putInt(name + ".large", largeIcon)
