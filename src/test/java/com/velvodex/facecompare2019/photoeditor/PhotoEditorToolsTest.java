@@ -135,6 +135,22 @@ public class PhotoEditorToolsTest {
         int px = a.photoEditorView.getCurrentBitmap().getPixel(100, 700), was = before.getPixel(100, 700);
         assertTrue(Math.abs(Color.red(px) - Color.blue(px)) < Math.abs(Color.red(was) - Color.blue(was)) / 2);
         before = a.photoEditorView.getCurrentBitmap();
+        // The applied filter is in the photo now: Brush does not apply it again.
+        tool(EditingTool.BRUSH);
+        click(R.id.imgSaveBrush);
+        idle(400);
+        assertTrue(before.sameAs(a.photoEditorView.getCurrentBitmap()));
+        tool(EditingTool.BRUSH);
+        drag(a.photoEditorView, 20, 20, 200, 20);
+        click(R.id.imgSaveBrush);
+        waitChanged();
+        Bitmap brushed = a.photoEditorView.getCurrentBitmap();
+        assertFalse(before.sameAs(brushed));
+        for (int[] p : new int[][]{{100, 700}, {before.getWidth() - 50, before.getHeight() - 50}}) {
+            int b = before.getPixel(p[0], p[1]), n = brushed.getPixel(p[0], p[1]);
+            assertTrue(Math.abs(Color.red(b) - Color.red(n)) + Math.abs(Color.green(b) - Color.green(n)) + Math.abs(Color.blue(b) - Color.blue(n)) < 12);
+        }
+        before = brushed;
         tool(EditingTool.OVERLAY);
         waitFor(() -> a.overlayList.getAdapter() != null);
         idle(100);

@@ -18,7 +18,6 @@ public class EditorController implements BrushViewChangeListener {
     private final PhotoEditorView view;
     private final BrushDrawingView brush;
     private EditorCallback callback;
-    private String filter = "";
     private int strokes;
 
     private EditorController(PhotoEditorView view) {
@@ -82,13 +81,12 @@ public class EditorController implements BrushViewChangeListener {
     }
 
     public void setFilter(String config) {
-        filter = config;
         view.setFilterEffect(config);
     }
 
     /** What the photo looks like now: the live filter, and the brush strokes drawn over it. */
     public Filter getCurrentFilter() {
-        String config = filter;
+        String config = view.getFilterEffect();
         return bitmap -> {
             Bitmap out = config.isEmpty() ? bitmap : CGENativeLibrary.filterImage_MultipleEffects(bitmap, config, 1f);
             if (strokes == 0 || brush.getWidth() == 0) return out;

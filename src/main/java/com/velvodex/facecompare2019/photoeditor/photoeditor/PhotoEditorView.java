@@ -28,6 +28,7 @@ public class PhotoEditorView extends StickerView {
     private final ImageGLSurfaceView glView;
     final BrushDrawingView brushView;
     private Bitmap source;
+    private String filter = "";
 
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +56,13 @@ public class PhotoEditorView extends StickerView {
     }
 
     public void setFilterEffect(String config) {
+        filter = config;
         glView.setFilterWithConfig(config);
+    }
+
+    /** The live filter that the view shows now. */
+    String getFilterEffect() {
+        return filter;
     }
 
     public void setFilterIntensity(float intensity) {
