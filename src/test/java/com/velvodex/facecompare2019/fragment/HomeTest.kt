@@ -165,9 +165,14 @@ class HomeTest {
         val (main, nav) = home()
         current(main).onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
         idle()
-        assertEquals(R.id.nav_settings, nav.currentDestination!!.id)
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
 
-        val settings = Robolectric.setupActivity(SettingsActivity::class.java)
+        ShadowLog.clear()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, opened).setup().get()
+        waitUntil("the banner request") { ShadowLog.getLogsForTag("ADM").isNotEmpty() }
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.settings_frame) as PreferenceFragmentCompat
         assertEquals(app.getString(R.string.pref_easy_access_title), fragment.findPreference<androidx.preference.Preference>("pref_easy_access")!!.title)
         snap(settings, "settings")
@@ -176,5 +181,7 @@ class HomeTest {
             .map { shadowOf(it.operation).savedIntent }.first { it.action == "daily" }
         PeriodicNotificationBuilder.Receiver().onReceive(app, daily)
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("daily".hashCode()))
+        settings.onSupportNavigateUp()
+        assertTrue(settings.isFinishing)
     }
 }
