@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,6 +148,20 @@ public class PhotoEditorSessionTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         s.findViewById(R.id.btnShareMore).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(s).getNextStartedActivity().getAction());
+        java.lang.reflect.Field instance = EditorConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertTrue(Robolectric.buildActivity(SaveAndShareActivity.class,
+                new Intent(app, SaveAndShareActivity.class).putExtra("uri_key", saved)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aFailedSampleDownloadClosesItsProgressAndTellsTheUser() throws Exception {
+        PhotoEditorActivity a = openEditor();
+        new File(a.getFilesDir(), "adm_pe_downloaded/sample_download").mkdirs();
+        Robolectric.buildService(FileDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> app.getString(R.string.unexpected_problem).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

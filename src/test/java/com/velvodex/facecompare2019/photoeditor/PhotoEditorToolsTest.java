@@ -3,9 +3,11 @@ package com.velvodex.facecompare2019.photoeditor;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -114,7 +116,22 @@ public class PhotoEditorToolsTest {
     @Test
     public void fitFramesThePhoto() throws Exception {
         tool(EditingTool.INSTA);
-        View root = dialog("InstaDialog").getView();
+        DialogFragment insta = dialog("InstaDialog");
+        // A rotation rebuilds the retained dialog's view: the photo is still there.
+        a.getSupportFragmentManager().beginTransaction().detach(insta).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(insta).commitNow();
+        idle(300);
+        View root = insta.getView();
+        assertNotNull(((BitmapDrawable) ((ImageView) root.findViewById(R.id.instagramPhoto)).getDrawable()).getBitmap());
+        root.findViewById(R.id.background).performClick();
+        idle(100);
+        RecyclerView backgrounds = root.findViewById(R.id.rv_background);
+        backgrounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.blurView).getVisibility());
+        backgrounds.scrollToPosition(backgrounds.getAdapter().getItemCount() - 1);
+        idle(100);
+        backgrounds.findViewHolderForAdapterPosition(backgrounds.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.blurView).getVisibility());
         screenshot(root, "tool-fit");
         root.findViewById(R.id.imgSave).performClick();
         waitChanged();
@@ -228,6 +245,21 @@ public class PhotoEditorToolsTest {
         idle(400);
         assertSame(before, a.photoEditorView.getCurrentBitmap());
         assertEquals(EditingTool.NONE, a.currentMode);
+        // A stroke rubbed out with a wider eraser leaves the photo as it was.
+        tool(EditingTool.BRUSH);
+        drag(editor, 100, 600, 500, 200);
+        click(R.id.erase);
+        ((SeekBar) view(R.id.eraseSize)).setProgress(80);
+        drag(editor, 100, 600, 500, 200);
+        click(R.id.imgSaveBrush);
+        waitChanged();
+        Bitmap now = Bitmap.createScaledBitmap(a.photoEditorView.getCurrentBitmap(), 60, 80, true), was = Bitmap.createScaledBitmap(before, 60, 80, true);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 80; y++) {
+                int n = now.getPixel(x, y), b = was.getPixel(x, y);
+                assertTrue(Math.abs(Color.alpha(b) - Color.alpha(n)) + Math.abs(Color.red(b) - Color.red(n)) + Math.abs(Color.green(b) - Color.green(n)) + Math.abs(Color.blue(b) - Color.blue(n)) < 60);
+            }
+        }
     }
 
     @Test
@@ -245,6 +277,10 @@ public class PhotoEditorToolsTest {
         assertEquals(1, a.photoEditorView.getStickers().size());
         float[] c = a.photoEditorView.getStickers().get(0).getCenter();
         drag(a.photoEditorView, c[0], c[1], c[0], c[1]);
+        drag(a.photoEditorView, c[0], c[1], c[0] + 150, c[1]);
+        corners = a.photoEditorView.getStickers().get(0).getCorners();
+        drag(a.photoEditorView, corners[4], corners[5], corners[4], corners[5]);
+        assertEquals(c[0], a.photoEditorView.getStickers().get(0).getCenter()[0], 1);
         ((SeekBar) view(R.id.stickerAlpha)).setProgress(128);
         assertEquals(128, a.photoEditorView.getStickers().get(0).getAlpha());
         idle(400);

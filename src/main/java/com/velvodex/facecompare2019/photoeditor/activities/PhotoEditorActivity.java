@@ -176,8 +176,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String file, Object o) {
-            try {
-                return BitmapFactory.decodeStream(getAssets().open(file));
+            try (InputStream input = getAssets().open(file)) {
+                return BitmapFactory.decodeStream(input);
             } catch (IOException e) {
                 return null;
             }
@@ -276,6 +276,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
                 @Override
                 public void onError() {
+                    progress.dismiss();
+                    Toast.makeText(PhotoEditorActivity.this, R.string.unexpected_problem, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -623,9 +625,21 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         StickerIcon rotate = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_rotate_black_18dp), 3, "ROTATE");
         rotate.setAction(new ClickAction());
         StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_edit_black_18dp), 1, "EDIT");
-        edit.setAction(new ZoomAction());
+        edit.setAction(new ZoomAction() {
+            @Override
+            public void onActionUp(StickerView stickerView, MotionEvent event) {
+                stickerView.getOnStickerOperationListener().onStickerEdit(stickerView.getCurrentSticker());
+            }
+        });
         StickerIcon center = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_center_black_18dp), 2, "ALIGN_HORIZONTALLY");
-        center.setAction(new FlipAction());
+        center.setAction(new FlipAction() {
+            @Override
+            public void onActionUp(StickerView stickerView, MotionEvent event) {
+                StickerItem sticker = stickerView.getCurrentSticker();
+                sticker.getMatrix().postTranslate(stickerView.getWidth() / 2f - sticker.getCenter()[0], 0);
+                stickerView.invalidate();
+            }
+        });
         photoEditorView.setIcons(Arrays.asList(close, scale, flip, edit, rotate, center));
         photoEditorView.setBackgroundColor(Color.BLACK);
         photoEditorView.setLocked(false);
@@ -690,7 +704,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
             @Override
             public void onStickerUnselected(StickerItem stickerItem) {
-                stickerAlphaSeek.setVisibility(View.VISIBLE);
+                stickerAlphaSeek.setVisibility(View.GONE);
                 stickerAlphaSeek.setProgress(stickerItem.getAlpha());
             }
 
@@ -727,7 +741,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         overlayIntensitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                photoEditorView.setFilterIntensity((float) i / 100.0f);
+                if (currentMode == EditingTool.OVERLAY) {
+                    photoEditorView.setFilterIntensity((float) i / 100.0f);
+                }
             }
 
             @Override
@@ -1174,6 +1190,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 try {
                     InputStream input = getContentResolver().openInputStream(data.getData());
                     Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                     float width = bitmap.getWidth();
                     float height = bitmap.getHeight();
                     // The picked image is capped at 1280 px on its longer side, keeping the aspect
@@ -1186,7 +1203,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     }
                     // A second stream is opened for the EXIF data because decodeStream has already
                     // consumed the first one. A missing Orientation tag falls back to 1.
-                    ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(data.getData()));
+                    InputStream exifInput = getContentResolver().openInputStream(data.getData());
+                    ExifInterface exif = new ExifInterface(exifInput);
+                    exifInput.close();
                     int orientation = exif.getAttributeInt("Orientation", 1);
                     Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                     // rotateBitmap may return the same instance. Only a new instance lets the
@@ -1644,7 +1663,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 if (scale > 1.0f) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                 }
-                ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(uri));
+                InputStream exifInput = getContentResolver().openInputStream(uri);
+                ExifInterface exif = new ExifInterface(exifInput);
+                exifInput.close();
                 int orientation = exif.getAttributeInt("Orientation", 1);
                 Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                 // The scaled bitmap is recycled only when rotation produced a separate bitmap.
@@ -1666,6 +1687,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
+            if (bitmap == null) {
+                ToastUtils.showError(PhotoEditorActivity.this, getString(R.string.adm_pe_error_cannot_open_image));
+            }
             photoEditorView.setImageSource(bitmap);
             refreshPreviewDelayed();
         }

@@ -103,7 +103,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadRatePopup() {
         EditorConfig config = EditorConfig.getInstance();
-        if (config.ratePopup != null) {
+        if (config != null && config.ratePopup != null) {
             RateDialog rateDialog = new RateDialog(this, (rating, isSubmitted, issueId) -> {
             });
             rateDialog.show(false);

@@ -310,6 +310,8 @@ public class BrushDrawingView extends View {
         Canvas canvas = new Canvas(result);
         // The background is stretched to the view's size regardless of its aspect ratio.
         canvas.drawBitmap(background, null, new RectF(0, 0, width, height), null);
+        // The strokes get a layer of their own, so the eraser's CLEAR takes out strokes, not the photo.
+        canvas.saveLayer(null, null);
         for (Stroke stroke : strokes) {
             if (stroke.stamp != null) {
                 stampBounds.set(stroke.stamp.left, stroke.stamp.top,
@@ -319,6 +321,7 @@ public class BrushDrawingView extends View {
                 canvas.drawPath(stroke.pathStroke.getPath(), stroke.pathStroke.getPaint());
             }
         }
+        canvas.restore();
         return result;
     }
 
@@ -441,7 +444,7 @@ public class BrushDrawingView extends View {
 
     public void setBrushEraserSize(float brushEraserSize) {
         this.eraserSize = brushEraserSize;
-        setBrushDrawingMode(true);
+        enableEraser();
     }
 
     public void setBrushSize(float sizeInDp) {

@@ -277,8 +277,10 @@ public class TextSticker extends StickerItem {
     canvas.concat(matrix);
     // Text is centred vertically. For example, height 200 with a layout height of 80 shifts it
     // down by 60. Horizontally it starts at paddingLeft.
-    canvas.translate(paddingLeft, (height / 2) - (layout.getHeight() / 2));
-    layout.draw(canvas);
+    if (layout != null) {
+      canvas.translate(paddingLeft, (height / 2) - (layout.getHeight() / 2));
+      layout.draw(canvas);
+    }
     canvas.restore();
     canvas.save();
     canvas.concat(matrix);

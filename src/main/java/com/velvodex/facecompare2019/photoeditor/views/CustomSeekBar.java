@@ -17,11 +17,11 @@ public class CustomSeekBar extends AppCompatSeekBar {
 
   public CustomSeekBar(Context context, AttributeSet attrs) {
     this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
-    barHeight = Math.round(4 * context.getResources().getDisplayMetrics().density);
   }
 
   public CustomSeekBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    barHeight = Math.round(4 * context.getResources().getDisplayMetrics().density);
   }
 
   /**

@@ -61,7 +61,7 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
     /**
      * Both bitmaps must be set before the view is created, because onCreateView reads them. The
-     * blur bitmap is recycled when the view is destroyed, so the caller must not reuse it
+     * blur bitmap is recycled when the dialog is destroyed, so the caller must not reuse it
      * afterwards.
      */
     public static InstaDialog show(AppCompatActivity activity, ExportResultListener resultListener, Bitmap photo, Bitmap blurBitmap) {
@@ -113,10 +113,11 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
     @Override
     public void onSelect(BackgroundAdapter.ColorItem colorItem) {
-        // Colour items only replace the wrapper background. "Blur" only shows the blur view and
-        // keeps the previous wrapper background. Resource items also hide the blur view.
+        // Colour and resource items replace the wrapper background and hide the blur view.
+        // "Blur" only shows the blur view and keeps the previous wrapper background.
         if (colorItem.isColor) {
             wrapInstagram.setBackgroundColor(colorItem.value);
+            blurView.setVisibility(View.GONE);
         } else if (colorItem.label.equals("Blur")) {
             blurView.setVisibility(View.VISIBLE);
         } else {
@@ -326,8 +327,8 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Only the blur bitmap is recycled here. The photo reference is just dropped.
         if (blurBitmap != null) {
