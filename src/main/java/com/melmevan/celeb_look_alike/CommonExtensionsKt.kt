@@ -47,7 +47,7 @@ fun View.gone() {
  * Null when the resolver returns no stream.
  */
 fun Uri.readBytes(context: Context): ByteArray? =
-    context.contentResolver.openInputStream(this)?.readBytes()
+    context.contentResolver.openInputStream(this)?.use { it.readBytes() }
 
 /**
  * Re-enabled 600 ms later through the view's own message queue.

@@ -56,6 +56,7 @@ class CelebHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val host = NavHostFragment.create(R.xml.nav_adm_celeb_look_alike)
         supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
             .setPrimaryNavigationFragment(host).commitNow()
@@ -67,6 +68,7 @@ class CelebHostActivity : AppCompatActivity() {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CelebFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<CelebHostActivity>
     private lateinit var activity: CelebHostActivity
     private val faces = File("stubs/data/celeb/faces").absoluteFile
     private val adKeys = mutableListOf<String>()
@@ -86,7 +88,8 @@ class CelebFlowTest {
             }
         }, null).setRatePopup(com.velvodex.facecompare2019.popuprate.PopupRateManager.getInstance()).apply()
         waitUntil { CategoryRepository.maleNames.isNotEmpty() }
-        activity = Robolectric.buildActivity(CelebHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(CelebHostActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -178,6 +181,37 @@ class CelebFlowTest {
         assertEquals(app.getString(R.string.admcla_c_usa), text(R.id.txtCountry))
         assertEquals(app.getString(R.string.admcla_continue), text(R.id.btnTxt))
         screenshot("celeb-2-gender-country")
+    }
+
+    @Test
+    fun countryTappedTwiceOrLeftByBackPopsOnlyTheCountryScreen() {
+        for (back in listOf(false, true)) {
+            click(R.id.countryLayout)
+            clickRow(R.id.recyclerView, 1)
+            if (back) activity.onBackPressedDispatcher.onBackPressed() else clickRow(R.id.recyclerView, 2)
+            idle(500)
+            assertEquals(R.id.admcla_selectPhotoFragment, nav.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun rotationKeepsTheSelectionsAndTheResultViewAndPage() {
+        fun rotate() = controller.recreate().also { activity = controller.get(); idle(300) }
+        pickPhoto(Uri.fromFile(File(faces, "m03.png")))
+        click(R.id.genderRadioMale)
+        rotate()
+        assertEquals(Gender.MALE, model.gender.value)
+        assertTrue(model.isFacePhotoSelected())
+
+        val items = listOf("m01", "m02").map { CelebrityResultItem(FaceMatch().withSimilarity(88f).withFace(Face().withFaceId(it)), null, 1) }
+        nav.navigate(R.id.resultFragment, ResultFragment.createArgs(Uri.fromFile(File(faces, "m01.png")), ArrayList(items), BoundingBox(), "u"))
+        idle()
+        click(R.id.btnGifView)
+        (view(R.id.recyclerView) as RecyclerView).scrollToPosition(1)
+        idle(300)
+        rotate()
+        assertTrue((view(R.id.recyclerView) as RecyclerView).adapter is com.melmevan.celeb_look_alike.adapter.ResultAdapter)
+        assertEquals("1 of 2", text(R.id.txtCurrPage))
     }
 
     @Test

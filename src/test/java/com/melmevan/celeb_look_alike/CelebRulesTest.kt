@@ -84,8 +84,18 @@ class CelebRulesTest {
         val celeb = decode("m01.png")
         val faceBox = Box(0.5f, 0.55f, 0.25f, 0.2f)
         val item = CelebrityResultItem(FaceMatch().withFace(Face().withFaceId("m01")), null, 1)
-        val gif = GifCreatorByFacePoints(faceBox, "rule", item, Uri.fromFile(File(faces, "f02.png")), faceBox)
+        // The chosen photo as a content uri whose every stream records its closing.
+        val photo = Uri.parse("content://photos/f02.png")
+        var opened = 0
+        var closed = 0
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) {
+            opened++
+            object : java.io.FileInputStream(File(faces, "f02.png")) { override fun close() = super.close().also { closed++ } }
+        }
+        assertEquals(File(faces, "f02.png").length().toInt(), photo.readBytes(app)!!.size)
+        val gif = GifCreatorByFacePoints(faceBox, "rule", item, photo, faceBox)
         gif.transform(app, BitmapResource(celeb, BitmapPoolAdapter()), celeb.width, celeb.height)
+        assertEquals(listOf(14, 14), listOf(opened, closed))
 
         val reader = ImageIO.getImageReadersByFormatName("gif").next()
         reader.input = ImageIO.createImageInputStream(File(item.gifPath))

@@ -354,9 +354,8 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         photoViewButton?.setOnClickListener(this)
 
         arguments?.let {
-            // createArgs stores a null uri as the text "null", so this still yields a non-null
-            // Uri.
-            selectedFileUri = Uri.parse(it.getString("selectedFileUri"))
+            // createArgs stores a null uri as no entry, so this yields null.
+            selectedFileUri = it.getString("selectedFileUri")?.let { uri -> Uri.parse(uri) }
             list = CopyOnWriteArrayList(it.getParcelableArrayList("list") ?: emptyList())
             // A "box" entry is required here; a missing one fails the cast.
             boundingBox = it.getSerializable("box") as BoundingBox
@@ -374,8 +373,8 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
     }
 
     /**
-     * Fragment calls this after onViewCreated, so the restored values are set after the first
-     * setupAdapter call has already used the defaults.
+     * Fragment calls this after onViewCreated, so the first setupAdapter call has used the
+     * defaults; the adapter is set up again with the restored values.
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -383,6 +382,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         savedInstanceState?.let {
             isGif = it.getBoolean("isGif")
             currentPosition = it.getInt("currPos")
+            if (arguments != null) setupAdapter()
         }
     }
 
@@ -398,7 +398,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
         ): Bundle {
             return Bundle().apply {
                 putParcelableArrayList("list", list)
-                putString("selectedFileUri", uri.toString())
+                putString("selectedFileUri", uri?.toString())
                 putSerializable("box", box)
                 putString("resultUuid", resultUuid)
             }

@@ -1,5 +1,6 @@
 package com.melmevan.celeb_look_alike.fragment
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -166,7 +167,8 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
         horizontalRecyclerView = view.findViewById(R.id.recyclerViewHorizontal)
 
         context?.let { context ->
-            ContextCompat.getDrawable(context, R.color.admcla_gray_bg)?.let { drawable ->
+            // A plain color drawable has no height, so the divider is that color drawn 1 px high.
+            GradientDrawable().apply { setColor(ContextCompat.getColor(context, R.color.admcla_gray_bg)); setSize(0, 1) }.let { drawable ->
                 val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 divider.setDrawable(drawable)
                 recyclerView?.addItemDecoration(divider)

@@ -1,5 +1,6 @@
 package com.melmevan.celeb_look_alike.fragment
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -24,10 +25,11 @@ class SelectCountryFragment : Fragment(R.layout.admcla_fragment_select_country) 
         super.onViewCreated(view, savedInstanceState)
 
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
-        // No divider is added when the context is detached or the drawable can't be loaded.
+        // No divider is added when the context is detached. A plain color drawable has no height,
+        // so the divider is that color drawn 1 px high.
         context?.let { context ->
-            val drawable = ContextCompat.getDrawable(context, R.color.admcla_gray_bg)
-            drawable?.let {
+            val drawable = GradientDrawable().apply { setColor(ContextCompat.getColor(context, R.color.admcla_gray_bg)); setSize(0, 1) }
+            drawable.let {
                 val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {
                     it.setDrawable(drawable)
                 }
@@ -39,8 +41,11 @@ class SelectCountryFragment : Fragment(R.layout.admcla_fragment_select_country) 
             activity, viewModel.country.value
         ) { country: Country ->
             viewModel.country.value = country
+            // Pops only this screen, and only while it is still showing: a second tap or a back
+            // press within the delay has already left it.
+            val navController = findNavController()
             recyclerView.postDelayed({
-                findNavController().popBackStack()
+                if (navController.currentDestination?.id == R.id.selectCountryFragment) navController.popBackStack()
             }, 400)
         }
     }

@@ -131,17 +131,18 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
                 )
             }
         } catch (e: Exception) {
-            // Any failure while handling the result is only printed and never shown to the user.
+            // Any failure while handling the result is printed and shown to the user as an error.
             e.printStackTrace()
+            toast(R.string.admcla_error)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The view model belongs to the activity, so without this reset the selections would
-        // outlive the fragment. Leaving for the country screen destroys only the view, which keeps
-        // the selections.
-        viewModel.clearToInitialState()
+        // outlive the fragment. Leaving for the country screen destroys only the view, and a
+        // rotation recreates the fragment, so both keep the selections.
+        if (activity?.isChangingConfigurations != true) viewModel.clearToInitialState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

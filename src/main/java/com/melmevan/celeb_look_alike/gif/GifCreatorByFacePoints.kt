@@ -48,6 +48,7 @@ class GifCreatorByFacePoints(
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
+        var os: FileOutputStream? = null
         try {
 
             AppLogger.log(
@@ -73,15 +74,15 @@ class GifCreatorByFacePoints(
             )
 
             val enc = GifEncoder()
-            val os = FileOutputStream(gifFilePath)
+            os = FileOutputStream(gifFilePath)
             enc.start(os)
 
             var frameCount = 13
             for (i in 1..frameCount) {
 
-                // Alpha rises by 0.08 per frame. For example, frame 5 draws the user face at 0.40,
-                // which is paint alpha 102.
-                val alpha = i * 0.08f
+                // Alpha rises by 0.08 per frame, capped at 1 for the last frame. For example, frame 5
+                // draws the user face at 0.40, which is paint alpha 102.
+                val alpha = minOf(i * 0.08f, 1f)
                 val blend = blendFrame(context, pool, toTransform, alpha)
                 enc.addFrame(blend, 15)
                 // The frame goes back to the pool only after the encoder has taken it.
@@ -101,6 +102,9 @@ class GifCreatorByFacePoints(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed run leaves no partial GIF behind.
+            os?.close()
+            File(getGifPath(context, uniqueId)).delete()
         } finally {
             // This is cleared on success and on failure alike, so another attempt can start.
             item.gifCreateStarted = false
@@ -118,7 +122,7 @@ class GifCreatorByFacePoints(
 
         // The user's chosen image is decoded again for every frame.
         var userFaceBmp =
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(selectedImageUri))
+            context.contentResolver.openInputStream(selectedImageUri).use { BitmapFactory.decodeStream(it) }
 
         val destFaceHeight = boundingBox.calculateHeight(toTransform)
         val sourceFaceHeight = selectedImageFaceBox.calculateHeight(userFaceBmp)

@@ -128,11 +128,13 @@ class ImageSharer {
                 if ( stream == null ) {
                     logMessage( this, "Failed to get output stream." )
                     context.toast( R.string.admcla_error )
+                    resolver.delete( uri, null, null )
                     return ""
                 }
                 if ( !bitmap.compress( Bitmap.CompressFormat.PNG, 95, stream) ) {
                     logMessage( this, "Failed to save bitmap." )
                     context.toast( R.string.admcla_error )
+                    resolver.delete( uri, null, null )
                     return ""
                 }
                 outputUri = uri.toString()
@@ -186,6 +188,7 @@ class ImageSharer {
 
                 if ( stream == null ) {
                     logMessage( this, "Failed to get output stream." )
+                    resolver.delete( uri, null, null )
                     return ""
                 }
                 copyStream(file.inputStream(), stream)

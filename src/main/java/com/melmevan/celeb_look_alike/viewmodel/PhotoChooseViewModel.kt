@@ -172,7 +172,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
             // Every loaded bitmap gets a fresh JPEG copy at quality 100 in the app cache.
             val path = "$cacheDir/${UUID.randomUUID()}.jpg"
             val imagefile = File(path)
-            resource?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imagefile))
+            FileOutputStream(imagefile).use { resource?.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             // Once a camera capture has been decoded, its temporary file is deleted and the URI
             // cleared so it is not loaded again.
             if (cameraIntentUri != null) {
