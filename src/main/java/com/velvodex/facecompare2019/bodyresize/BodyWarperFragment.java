@@ -74,9 +74,10 @@ public class BodyWarperFragment extends Fragment {
                     case 0:
                         BodyWarperFragment.this.bodyWarper.setShowOriginal(true);
                         return true;
-                    // Action 1 is ACTION_UP, the end of the press, so the preview flag is cleared
-                    // here.
+                    // Action 1 is ACTION_UP, the end of the press, and action 3 is ACTION_CANCEL,
+                    // a press that the system takes away, so the preview flag is cleared here.
                     case 1:
+                    case 3:
                         BodyWarperFragment.this.bodyWarper.setShowOriginal(false);
                         return false;
                     default:

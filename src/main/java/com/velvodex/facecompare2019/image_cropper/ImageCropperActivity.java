@@ -251,11 +251,13 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                 // the sticker background, loaded through its MediaStore URI, or from the file when
                 // MediaStore has none.
                 if (currentScreen == ScreenType.CROP) {
-                    copyPathToFile(image.a());
-                    loadCropSource();
-                    // A new source always starts unrotated.
-                    cropEditor.setOrientation(0);
-                    imageLoaded = true;
+                    // A picked image that cannot be copied leaves the current source as it was.
+                    if (copyPathToFile(image.a())) {
+                        loadCropSource();
+                        // A new source always starts unrotated.
+                        cropEditor.setOrientation(0);
+                        imageLoaded = true;
+                    }
                 } else {
                     Uri backgroundUri = findMediaUriForPath(image.a());
                     Glide.with(this)
@@ -347,15 +349,14 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     /* image cropper */
     private void loadPathImage(String path) {
-        // Copying a path and resetting orientation also marks the image as loaded.
-        copyPathToFile(path);
-        resetEditorOrientation();
+        // Copying a path and resetting orientation also marks the image as loaded; a path that
+        // cannot be copied leaves it unloaded, so the source dialog asks for an image.
+        if (copyPathToFile(path)) resetEditorOrientation();
     }
 
     /* image cropper */
     private void loadUriImage(Uri uri) {
-        copyUriToFile(uri);
-        resetEditorOrientation();
+        if (copyUriToFile(uri)) resetEditorOrientation();
     }
 
     /* image cropper */
@@ -365,15 +366,18 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     }
 
     /* image cropper */
-    private void copyUriToFile(Uri uri) {
-        try (FileOutputStream fileOutputStream = new FileOutputStream(workingFile());
-             InputStream inputStream = getContentResolver().openAssetFileDescriptor(uri, "r")
-                     .createInputStream()) {
+    private boolean copyUriToFile(Uri uri) {
+        // The source is opened first, so one that cannot be opened leaves working.png as it was.
+        try (InputStream inputStream = getContentResolver().openAssetFileDescriptor(uri, "r")
+                     .createInputStream();
+             FileOutputStream fileOutputStream = new FileOutputStream(workingFile())) {
 
             copyStream(fileOutputStream, inputStream);
         } catch (IOException e) {
             Log.e("EditorActivity", "", e);
+            return false;
         }
+        return true;
     }
 
     /* image cropper */
@@ -413,26 +417,30 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     }
 
     /* image cropper */
-    private void copyPathToFile(String path) {
+    private boolean copyPathToFile(String path) {
         Uri mediaUri = findMediaUriForPath(path);
+        // The source is opened first, so one that cannot be opened leaves working.png as it was.
         try (
-                FileOutputStream fileOutputStream = new FileOutputStream(workingFile());
                 InputStream inputStream = mediaUri == null ?
                         getContentResolver().openInputStream(Uri.fromFile(new File(path)))
                         :
                         getContentResolver().openAssetFileDescriptor(mediaUri, "r")
-                                .createInputStream()
+                                .createInputStream();
+                FileOutputStream fileOutputStream = new FileOutputStream(workingFile())
         ) {
 
             copyStream(fileOutputStream, inputStream);
         } catch (IOException e) {
             Log.e("EditorActivity", "", e);
+            return false;
         }
 
-        // Only camera captures set this flag, so gallery originals are never deleted.
+        // Only camera captures set this flag, so gallery originals are never deleted; a capture
+        // that could not be copied is kept.
         if (deleteSourceAfterLoad) {
             new File(path).delete();
         }
+        return true;
     }
 
     /* image cropper */

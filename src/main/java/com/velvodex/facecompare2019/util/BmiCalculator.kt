@@ -8,9 +8,8 @@ import kotlin.math.pow
 object BmiCalculator {
     fun categorize(value: Double): BmiCategory {
         return when {
-            // Only negatives are UNKNOWN; the 0.0 that the BMI functions return for missing input
-            // lands in UNDERWEIGHT.
-            value < 0 -> BmiCategory.UNKNOWN
+            // Negatives and the 0.0 that the BMI functions return for missing input are UNKNOWN.
+            value <= 0 -> BmiCategory.UNKNOWN
             value < 18.5 -> BmiCategory.UNDERWEIGHT
             value < 25 -> BmiCategory.NORMAL
             value < 30 -> BmiCategory.OVERWEIGHT

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,14 +94,33 @@ public class AdManager2Test {
 
         activity = Robolectric.setupActivity(Activity.class);
         FakeAd silent = new FakeAd("silent", null);
-        request(silent).show();
+        new AdRequestBuilder(activity).withBaseAd(silent).setIntent(new Intent("next.screen"))
+                .setFirstListener((slot, loaded) -> log.add("loaded " + loaded)).build().show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("next.screen", nextScreen());
         silent.lateLoad();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("load a", "load silent"), log);
+        assertEquals(List.of("load a", "load silent", "loaded false"), log);
+    }
+
+    @Test
+    public void aShownRegisteredAdIsRenderedAndClosedByItsKey() {
+        FrameLayout frame = new FrameLayout(activity);
+        RegisteredAd<?> ad = new RegisteredAd<RegisteredAd<?>>() {
+            @Override protected void load() { handleLoaded(); }
+            @Override protected boolean isAvailable() { return true; }
+            @Override protected void show() { showAdInto(getRegistryKey(), frame); }
+            @Override protected void renderInto(ViewGroup parent) { parent.addView(new View(activity)); }
+        };
+        request(ad).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, frame.getChildCount());
+        assertNull(nextScreen());
+        RegisteredAd.closeAdById(ad.getRegistryKey());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("next.screen", nextScreen());
     }
 
     @Test

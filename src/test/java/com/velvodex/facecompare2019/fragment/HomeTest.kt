@@ -87,7 +87,9 @@ class HomeTest {
             ImageCropperActivity::class).map { it.java.name }, started.take(4).map { it.intent.component!!.className })
         assertEquals(TedPermissionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        main.tap(R.id.body_resize_layout)
+        // A quick second tap lands when home is no longer the current destination.
+        main.findViewById<View>(R.id.body_resize_layout).run { performClick(); performClick() }
+        idle()
         assertEquals(R.id.bodyWarperFragment, nav.currentDestination!!.id)
         nav.popBackStack()
         idle()

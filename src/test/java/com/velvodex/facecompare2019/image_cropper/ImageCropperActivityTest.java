@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.esafirm.imagepicker.features.k_2;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.velvodex.facecompare2019.image_cropper.dialog.AddTextDialog;
+import com.velvodex.facecompare2019.image_cropper.dialog.ImageSourceDialog;
 import com.velvodex.facecompare2019.core.AdManager2;
 import com.velvodex.facecompare2019.core.AdRequestBuilder;
 import com.xiaopo.flying.sticker.StickerView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,6 +85,30 @@ public class ImageCropperActivityTest {
         sourceDialog(b).getDialog().cancel();
         idle();
         assertTrue(b.isFinishing());
+
+        // Rebuilt after a rotation, the sheet still answers its buttons.
+        ImageCropperActivity c = Robolectric.buildActivity(ImageCropperActivity.class).setup().recreate().get();
+        idle();
+        DialogFragment restored = (DialogFragment) c.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageSourceDialog).findFirst().get();
+        restored.getDialog().findViewById(R.id.cameraButton).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(c).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void anInputImageThatCannotBeReadKeepsTheWorkingImageAndAsksForASource() throws Exception {
+        File working = new File(RuntimeEnvironment.getApplication().getCacheDir(), "working.png");
+        try (FileOutputStream out = new FileOutputStream(working)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent missingPath = new Intent().putExtra("intent_extra_input_image_path", "/no/such/photo.png");
+        Intent unreadableUri = new Intent().putExtra("intent_extra_input_image_uri", Uri.parse("content://media/external/images/media/404"));
+        for (Intent intent : new Intent[]{missingPath, unreadableUri}) {
+            ImageCropperActivity a = Robolectric.buildActivity(ImageCropperActivity.class, intent).setup().get();
+            idle();
+            assertNotNull(sourceDialog(a));
+            assertEquals(3, working.length());
+        }
     }
 
     @Test

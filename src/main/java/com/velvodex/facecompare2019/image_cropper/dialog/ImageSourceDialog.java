@@ -53,6 +53,9 @@ public class ImageSourceDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system without a listener (e.g. after a rotation), the sheet reports to
+        // its host activity, which is the listener that showed it.
+        if (listener == null) listener = (ImageSourceListener) getActivity();
         setStyle(STYLE_NORMAL, R.style.adm_cropper_CustomBottomSheetDialogTheme);
     }
 

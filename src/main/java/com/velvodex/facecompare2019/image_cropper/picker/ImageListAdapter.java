@@ -120,6 +120,8 @@ public class ImageListAdapter extends BaseItemAdapter<ImageListAdapter.ImageItem
 
                 requestBuilder.into(imageView);
             } else {
+                // A recycled row may still show the spinner of its previous item's load.
+                progressBar.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(imageItem.getResourceId())
                         .into(imageView);
