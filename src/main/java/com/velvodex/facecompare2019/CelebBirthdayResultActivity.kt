@@ -60,8 +60,7 @@ class CelebBirthdayResultActivity : AppCompatActivity() {
             }
             findViewById<Button>(R.id.btnShare).setOnClickListener {
                 ShareHelper2.shareViewImage(this, findViewById<LinearLayout>(R.id.layoutShare))
-                // Logs the same event string that the BMI result screen logs on share.
-                AdjustHelper.trackEvent(this, R.string.bmi_result_t)
+                AdjustHelper.trackEvent(this, R.string.birthday_result_t)
             }
 
             // Passes the same layoutShare view that the share button uses to shareView.

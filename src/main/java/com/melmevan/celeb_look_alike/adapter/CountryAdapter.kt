@@ -42,7 +42,7 @@ class CountryAdapter(
             countries.add(Country(it.getString(R.string.admcla_c_zaf), R.drawable.fl_zaf, "ZAF"))
             countries.add(Country(it.getString(R.string.admcla_c_nor), R.drawable.fl_nor, "NOR"))
             countries.add(Country(it.getString(R.string.admcla_c_dnk), R.drawable.fl_dnk, "DNK"))
-            countries.add(Country(it.getString(R.string.admcla_c_che), R.drawable.fl_swe, "CHE"))
+            countries.add(Country(it.getString(R.string.admcla_c_che), R.drawable.fl_che, "CHE"))
             countries.add(Country(it.getString(R.string.admcla_c_arg), R.drawable.fl_arg, "ARG"))
             countries.add(Country(it.getString(R.string.admcla_c_rou), R.drawable.fl_rou, "ROU"))
         }

@@ -198,6 +198,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
             detector.process(inputImage)
                 .addOnSuccessListener(FaceDetectSuccessListener(file = imagefile, image = inputImage))
                 .addOnFailureListener(FaceDetectFailureListener(file = imagefile))
+                .addOnCompleteListener { detector.close() }
             // Returning false lets Glide still put the bitmap into the ImageView.
             return false
         }

@@ -57,8 +57,6 @@ object RetrofitClient {
                 val builder = request.newBuilder()
                     .header("projectId",  "YOUR_PROJECT_ID")
                 request = builder.build()
-
-                return chain.proceed(request)
             } catch (e: Exception) {
                 Log.d(RetrofitClient.javaClass.simpleName, "request error: ${e.message}")
             }

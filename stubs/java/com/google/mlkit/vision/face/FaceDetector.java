@@ -30,6 +30,10 @@ public class FaceDetector {
         });
     }
 
+    /** Nothing native to release here. */
+    public void close() {
+    }
+
     static Rect findFace(Bitmap bitmap) {
         int[] box = SkinRegion.find(bitmap.getWidth(), bitmap.getHeight(), bitmap::getPixel);
         return box == null ? null : new Rect(box[0], box[1], box[2], box[3]);

@@ -1503,6 +1503,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CGENativeLibrary.setLoadImageCallback(null, null);
     }
 
     @Override
