@@ -1,4 +1,4 @@
-@file:JvmName("a")
+@file:JvmName("ActivityKt")
 
 package androidx.navigation
 

@@ -1,4 +1,4 @@
-@file:JvmName("a")
+@file:JvmName("FragmentKt")
 
 package androidx.navigation.fragment
 

@@ -1,4 +1,4 @@
-@file:JvmName("c")
+@file:JvmName("ActivityKt")
 
 package androidx.navigation.ui
 
