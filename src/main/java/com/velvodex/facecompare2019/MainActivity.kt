@@ -8,14 +8,14 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.velvodex.facecompare2019.admost.AdMostConsent
-import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequest
 import com.velvodex.facecompare2019.util.AdConfig
 import com.velvodex.facecompare2019.util.BannerAds
 
 class MainActivity : AppCompatActivity() {
 
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private var adManager: AdManager2? = null
+    private var adManager: AdRequest? = null
 
     /**
      * This does nothing when adManager was never built, which is the case after recreation from

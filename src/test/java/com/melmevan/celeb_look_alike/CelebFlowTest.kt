@@ -32,7 +32,7 @@ import com.melmevan.celeb_look_alike.util.ImageSharer
 import com.melmevan.celeb_look_alike.viewmodel.CelebrityAlikeChooseViewModel
 import com.melmevan.celeb_look_alike.viewmodel.Gender
 import com.velvodex.facecompare2019.core.AdManager
-import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequest
 import com.velvodex.facecompare2019.core.AdRequestBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,7 +82,7 @@ class CelebFlowTest {
         // The host's providers, as FaceCelebrityApplication hands them in, with an interstitial that records its key.
         AppContainer.AdBannerBuilder(app).setAdProviders(AdManager { a ->
             object : AdRequestBuilder(a) {
-                override fun build() = object : AdManager2(a) {
+                override fun build() = object : AdRequest(a) {
                     override fun show(intervalKey: String?, after: Runnable?) = after!!.run().also { adKeys += intervalKey!! }
                 }
             }

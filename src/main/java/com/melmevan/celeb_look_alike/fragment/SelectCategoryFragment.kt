@@ -35,7 +35,7 @@ import com.melmevan.celeb_look_alike.show
 import com.melmevan.celeb_look_alike.toast
 import com.melmevan.celeb_look_alike.util.RippleHelper
 import com.melmevan.celeb_look_alike.viewmodel.CelebrityAlikeChooseViewModel
-import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequest
 import com.velvodex.facecompare2019.utils.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +56,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     private var horizontalRecyclerView: RecyclerView? = null
     private var button: ViewGroup? = null
     private var definierenJob: Job? = null
-    private var adHelper: AdManager2? = null
+    private var adHelper: AdRequest? = null
 
     private fun showButton() {
         buttonText?.show()

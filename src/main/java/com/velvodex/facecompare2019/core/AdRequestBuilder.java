@@ -5,14 +5,14 @@ import android.content.Intent;
 
 public class AdRequestBuilder {
 
-	private AdManager2 adManager;
-	private AdManager2.FirstListener mFirst;
-	private AdManager2.SecondListener mSecond;
-	private AdManager2.ThirdListener mThird;
+	private AdRequest adManager;
+	private AdRequest.LoadResultListener loadResultListener;
+	private AdRequest.ClickListener clickListener;
+	private AdRequest.ImpressionListener impressionListener;
 	private Intent intent;
 
 	public AdRequestBuilder(Activity activity) {
-		this.adManager = new AdManager2(activity);
+		this.adManager = new AdRequest(activity);
 	}
 
 	public AdRequestBuilder withBaseAd(BaseAd ad) {
@@ -24,13 +24,13 @@ public class AdRequestBuilder {
 	 * Listeners reach the manager only here, so a setter called after build() does not change the
 	 * returned manager.
 	 */
-	public AdManager2 build() {
-		adManager.setListeners(mFirst, mSecond, mThird);
+	public AdRequest build() {
+		adManager.setListeners(loadResultListener, clickListener, impressionListener);
 		return adManager;
 	}
 
-	public AdRequestBuilder setSecondListener(AdManager2.SecondListener l) {
-		this.mSecond = l;
+	public AdRequestBuilder setClickListener(AdRequest.ClickListener listener) {
+		this.clickListener = listener;
 		return this;
 	}
 
@@ -38,13 +38,13 @@ public class AdRequestBuilder {
 		return intent;
 	}
 
-	public AdRequestBuilder setThirdListener(AdManager2.ThirdListener l) {
-		this.mThird = l;
+	public AdRequestBuilder setImpressionListener(AdRequest.ImpressionListener listener) {
+		this.impressionListener = listener;
 		return this;
 	}
 
-	public AdRequestBuilder setFirstListener(AdManager2.FirstListener f) {
-		this.mFirst = f;
+	public AdRequestBuilder setLoadResultListener(AdRequest.LoadResultListener listener) {
+		this.loadResultListener = listener;
 		return this;
 	}
 

@@ -18,7 +18,7 @@ public abstract class BaseAd {
 	private final String placementId;
 
 	private int slot = 0;
-	private AdManager2 adManager = null;
+	private AdRequest adManager = null;
 	private Handler handler;
 	/**
 	 * Held in a field so that removeCallbacks gets the same Runnable instance that was posted.
@@ -90,7 +90,7 @@ public abstract class BaseAd {
 		Log.v(adManager.tag, getLabel() + ": " + message);
 	}
 
-	final void setAdManager(AdManager2 adManager) {
+	final void setAdManager(AdRequest adManager) {
 		this.adManager = adManager;
 	}
 

@@ -48,7 +48,7 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import com.esafirm.imagepicker.features.r;
 import com.esafirm.imagepicker.model.Image;
 import com.velvodex.facecompare2019.core.AdManager;
-import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequest;
 import com.velvodex.facecompare2019.core.SecondaryActionProvider;
 import com.velvodex.facecompare2019.image_cropper.dialog.AddTextDialog;
 import com.velvodex.facecompare2019.image_cropper.dialog.ImageSourceDialog;
@@ -114,7 +114,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private ConstraintSet constraintSet = new ConstraintSet();
 
     @Nullable
-    private AdManager2 interstitialAd;
+    private AdRequest interstitialAd;
     private int adFrequency;
 
     private int[] scaleSteps = new int[]{1, 2, 4, 8, 16};

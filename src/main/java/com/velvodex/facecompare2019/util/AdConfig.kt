@@ -9,7 +9,7 @@ import com.velvodex.facecompare2019.admost.AdMostNativeAdapter.NativeOptions
 import com.velvodex.facecompare2019.admost.AdMostNativeBannerConfig
 import com.velvodex.facecompare2019.admost.AdMostNativeConfig
 import com.velvodex.facecompare2019.core.AdBuilderHolder
-import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequest
 import com.velvodex.facecompare2019.core.AdRequestBuilder
 import com.velvodex.facecompare2019.core.AdView
 import com.velvodex.facecompare2019.core.BannerAdConfig
@@ -184,7 +184,7 @@ object AdConfig : AdBuilderHolder() {
 
 
         // Every click sends the same Adjust event, whatever the state, network class or tag.
-        adHelperBuilder.setSecondListener(object : AdManager2.SecondListener {
+        adHelperBuilder.setClickListener(object : AdRequest.ClickListener {
             override fun onAdClicked(
                 state: Int,
                 networkClass: Class<out BaseAd>?,
@@ -201,7 +201,7 @@ object AdConfig : AdBuilderHolder() {
         })
 
         // Impressions are only printed, and the revenue may be null.
-        adHelperBuilder.setThirdListener(object : AdManager2.ThirdListener {
+        adHelperBuilder.setImpressionListener(object : AdRequest.ImpressionListener {
             override fun onAdImpression(
                 state: Int,
                 networkClass: Class<out BaseAd>?,

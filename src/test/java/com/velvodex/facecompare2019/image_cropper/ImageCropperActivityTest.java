@@ -31,7 +31,7 @@ import com.esafirm.imagepicker.features.k_2;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.velvodex.facecompare2019.image_cropper.dialog.AddTextDialog;
 import com.velvodex.facecompare2019.image_cropper.dialog.ImageSourceDialog;
-import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequest;
 import com.velvodex.facecompare2019.core.AdRequestBuilder;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -222,8 +222,8 @@ public class ImageCropperActivityTest {
         int every = ImageCropperBuilder.getInstance().adFrequency;
         ImageCropperBuilder.getInstance().adManager = activity -> new AdRequestBuilder(activity) {
             @Override
-            public AdManager2 build() {
-                return new AdManager2(activity) {
+            public AdRequest build() {
+                return new AdRequest(activity) {
                     @Override
                     public void show(Runnable after) {
                         shows[0]++;

@@ -15,7 +15,7 @@ import android.net.Uri;
 import androidx.exifinterface.media.ExifInterface;
 import org.robolectric.RuntimeEnvironment;
 
-import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequest;
 import com.velvodex.facecompare2019.core.AdRequestBuilder;
 import com.velvodex.facecompare2019.photoeditor.activities.PhotoEditorActivity;
 import com.velvodex.facecompare2019.photoeditor.activities.SaveAndShareActivity;
@@ -191,8 +191,8 @@ public class PhotoEditorSessionTest {
         int[] tap = {0};
         EditorConfig.getInstance().interstitialAd = activity -> new AdRequestBuilder(activity) {
             @Override
-            public AdManager2 build() {
-                return new AdManager2(activity) {
+            public AdRequest build() {
+                return new AdRequest(activity) {
                     @Override
                     public void show(Runnable after) {
                         shownAt.add(tap[0]);

@@ -46,7 +46,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvodex.facecompare2019.core.ActivityUtils;
-import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequest;
 import com.velvodex.facecompare2019.photoeditor.EditorConfig;
 import com.velvodex.facecompare2019.photoeditor.R;
 import com.velvodex.facecompare2019.photoeditor.base.BaseActivity;
@@ -165,7 +165,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     private ImageView undoButton;
     private ImageView redoButton;
     private int actionCount;
-    private AdManager2 interstitialAd;
+    private AdRequest interstitialAd;
     private int adInterval = 5;
     public AddTextFragment.AddTextListener addTextListener;
     public AddTextFragment addTextFragment;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.velvodex.facecompare2019.core.AdManager2;
+import com.velvodex.facecompare2019.core.AdRequest;
 import com.velvodex.facecompare2019.photoeditor.EditorConfig;
 import com.velvodex.facecompare2019.photoeditor.R;
 import com.velvodex.facecompare2019.photoeditor.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.velvodex.facecompare2019.popuprate.dialog.RateDialog;
  */
 public class SaveAndShareActivity extends BaseActivity implements View.OnClickListener {
     private Uri imageUri;
-    private AdManager2 interstitialAd;
+    private AdRequest interstitialAd;
 
     /**
      * Requires EditorConfig to have been built first; without it this logs an error and closes the

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdRequestTest {
     private final List<String> log = new ArrayList<>();
     private Activity activity;
 
@@ -67,7 +67,7 @@ public class AdManager2Test {
         activity = Robolectric.setupActivity(Activity.class);
     }
 
-    private AdManager2 request(BaseAd... ads) {
+    private AdRequest request(BaseAd... ads) {
         AdRequestBuilder builder = new AdRequestBuilder(activity);
         for (BaseAd ad : ads) builder.withBaseAd(ad);
         return builder.setIntent(new Intent("next.screen")).build();
@@ -95,7 +95,7 @@ public class AdManager2Test {
         activity = Robolectric.setupActivity(Activity.class);
         FakeAd silent = new FakeAd("silent", null);
         new AdRequestBuilder(activity).withBaseAd(silent).setIntent(new Intent("next.screen"))
-                .setFirstListener((slot, loaded) -> log.add("loaded " + loaded)).build().show();
+                .setLoadResultListener((slot, loaded) -> log.add("loaded " + loaded)).build().show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -126,7 +126,7 @@ public class AdManager2Test {
     @Test
     public void intervalShowsEveryNthCallAndAlwaysRunsTheAction() {
         com.velvodex.facecompare2019.config.ConsentManager.getInstance().setDefaults(java.util.Map.of("test_interval", 3));
-        AdManager2 manager = request(new FakeAd("a", true));
+        AdRequest manager = request(new FakeAd("a", true));
         for (int i = 1; i <= 4; i++) {
             int call = i;
             manager.show("test_interval", () -> log.add("after " + call));

@@ -13,33 +13,33 @@ import java.util.List;
  * closes, or when no slot has an ad, the request is finished: the follow-up action runs and the
  * intent, if one was given, opens the next screen in place of this one.
  */
-public class AdManager2 implements InterstitialAd {
+public class AdRequest implements InterstitialAd {
 
-	public interface FirstListener {
+	public interface LoadResultListener {
 		void onAdLoadResult(int slot, boolean loaded);
 	}
 
-	public interface SecondListener {
+	public interface ClickListener {
 		void onAdClicked(int state, Class<? extends BaseAd> networkClass, String tag);
 	}
 
-	public interface ThirdListener {
+	public interface ImpressionListener {
 		void onAdImpression(int state, Class<? extends BaseAd> networkClass, String tag, Double revenue);
 	}
 
 	final String tag = "ADM";
 	private final Activity activity;
 	private final List<BaseAd> ads = new ArrayList<>();
-	private FirstListener firstListener;
-	private SecondListener secondListener;
-	private ThirdListener thirdListener;
+	private LoadResultListener loadResultListener;
+	private ClickListener clickListener;
+	private ImpressionListener impressionListener;
 	private Intent intent;
 	private Runnable afterAd;
 	private int current = -1;
 	private Boolean result;
 	private boolean running;
 
-	public AdManager2(Activity activity) {
+	public AdRequest(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -49,10 +49,10 @@ public class AdManager2 implements InterstitialAd {
 		ads.add(ad);
 	}
 
-	void setListeners(FirstListener first, SecondListener second, ThirdListener third) {
-		this.firstListener = first;
-		this.secondListener = second;
-		this.thirdListener = third;
+	void setListeners(LoadResultListener loadResult, ClickListener click, ImpressionListener impression) {
+		this.loadResultListener = loadResult;
+		this.clickListener = click;
+		this.impressionListener = impression;
 	}
 
 	void setIntent(Intent intent) {
@@ -64,7 +64,7 @@ public class AdManager2 implements InterstitialAd {
 	}
 
 	public void show() {
-		show((Runnable) null);
+		show(null);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class AdManager2 implements InterstitialAd {
 	void onAdLoadResult(int slot, boolean loaded) {
 		if (!running || slot != current) return;
 		result = loaded;
-		if (firstListener != null) firstListener.onAdLoadResult(slot, loaded);
+		if (loadResultListener != null) loadResultListener.onAdLoadResult(slot, loaded);
 	}
 
 	void proceed() {
@@ -144,10 +144,10 @@ public class AdManager2 implements InterstitialAd {
 	}
 
 	void onAdClicked(int slot, String label, String placementId) {
-		if (secondListener != null) secondListener.onAdClicked(slot, ads.get(slot).getClass(), label);
+		if (clickListener != null) clickListener.onAdClicked(slot, ads.get(slot).getClass(), label);
 	}
 
 	void onAdImpression(int slot, String label, String placementId, Double revenue) {
-		if (thirdListener != null) thirdListener.onAdImpression(slot, ads.get(slot).getClass(), label, revenue);
+		if (impressionListener != null) impressionListener.onAdImpression(slot, ads.get(slot).getClass(), label, revenue);
 	}
 }
