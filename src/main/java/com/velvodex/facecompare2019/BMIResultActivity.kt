@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.velvodex.facecompare2019.adjust.AdjustHelper
 import com.velvodex.facecompare2019.model.CelebBMIModel
 import com.velvodex.facecompare2019.util.BmiCalculator
-import com.velvodex.facecompare2019.util.ShareHelper2
+import com.velvodex.facecompare2019.util.ShareHelper
 import com.velvodex.facecompare2019.util.loadBanner
 
 /**
@@ -72,13 +72,13 @@ class BMIResultActivity : AppCompatActivity() {
 
             // Shares an image of layoutShare and records a tracking event for the share.
             findViewById<Button>(R.id.btnShare).setOnClickListener {
-                ShareHelper2.shareViewImage(this, findViewById<FrameLayout>(R.id.layoutShare))
+                ShareHelper.shareViewImage(this, findViewById<FrameLayout>(R.id.layoutShare))
                 AdjustHelper.trackEvent(this, R.string.bmi_result_t)
             }
 
             findViewById<Button>(R.id.btnDownload).setOnClickListener {
 
-                ShareHelper2.shareView(this, findViewById<FrameLayout>(R.id.layoutShare))
+                ShareHelper.shareView(this, findViewById<FrameLayout>(R.id.layoutShare))
             }
         }
     }

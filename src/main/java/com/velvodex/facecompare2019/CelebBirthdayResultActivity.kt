@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.velvodex.facecompare2019.adjust.AdjustHelper
 import com.velvodex.facecompare2019.model.BirthDayModel
-import com.velvodex.facecompare2019.util.ShareHelper2
+import com.velvodex.facecompare2019.util.ShareHelper
 import com.velvodex.facecompare2019.util.loadBanner
 
 /**
@@ -59,13 +59,13 @@ class CelebBirthdayResultActivity : AppCompatActivity() {
                 this.finish()
             }
             findViewById<Button>(R.id.btnShare).setOnClickListener {
-                ShareHelper2.shareViewImage(this, findViewById<LinearLayout>(R.id.layoutShare))
+                ShareHelper.shareViewImage(this, findViewById<LinearLayout>(R.id.layoutShare))
                 AdjustHelper.trackEvent(this, R.string.birthday_result_t)
             }
 
             // Passes the same layoutShare view that the share button uses to shareView.
             findViewById<Button>(R.id.btnDownload).setOnClickListener {
-                ShareHelper2.shareView(this, findViewById<LinearLayout>(R.id.layoutShare))
+                ShareHelper.shareView(this, findViewById<LinearLayout>(R.id.layoutShare))
             }
         }
     }

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class ShareHelper2 {
+public class ShareHelper {
 
   /**
    * Saves a snapshot of the view to Pictures/FaceMatch once storage permission is granted. If
