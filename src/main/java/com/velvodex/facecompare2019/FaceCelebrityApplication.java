@@ -43,7 +43,7 @@ public class FaceCelebrityApplication extends androidx.multidex.MultiDexApplicat
         notificationBuilder.setTargetActivity(SplashActivity.class);
         notificationBuilder.apply();
 
-        NotificationHelper.PeriodicNotificationBuilder dailyBuilder = new NotificationHelper.PeriodicNotificationBuilder(this, 2131952000, 2131951999);
+        NotificationHelper.PeriodicNotificationBuilder dailyBuilder = new NotificationHelper.PeriodicNotificationBuilder(this, R.string.easy_access_title, R.string.easy_access_text);
         dailyBuilder.setSmallIcon(R.drawable.ic_notification_white);
         dailyBuilder.setLargeIcon(R.drawable.ic_super_profile);
         dailyBuilder.setTargetActivity(SplashActivity.class);

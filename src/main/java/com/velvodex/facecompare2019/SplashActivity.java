@@ -12,7 +12,7 @@ import com.velvodex.facecompare2019.util.AdConfig;
 
 public class SplashActivity extends AppCompatActivity {
     private void trackSplashEvent() {
-        AdjustHelper.trackEvent(this, 2131951710);
+        AdjustHelper.trackEvent(this, R.string.adjust_event_default_notif);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velvodex.facecompare2019.util
 
 import android.app.Activity
 import com.melmevan.celeb_look_alike.CelebLookAlikeApp
+import com.velvodex.facecompare2019.R
 import com.velvodex.facecompare2019.adjust.AdjustHelper
 import com.velvodex.facecompare2019.admost.AdMostBannerConfig
 import com.velvodex.facecompare2019.admost.AdMostInterstitialConfig
@@ -191,7 +192,7 @@ object AdConfig : AdBuilderHolder() {
                 tag: String?
             ) {
 
-                    AdjustHelper.trackEvent(activity, 2131951711)
+                    AdjustHelper.trackEvent(activity, R.string.adjust_event_inters)
 
 
 
@@ -229,7 +230,7 @@ object AdConfig : AdBuilderHolder() {
             override fun onBannerClicked(tag: String?) {
                 AdjustHelper.trackEvent(
                     activity,
-                    2131951709
+                    R.string.adjust_event_banner
                 )
 
                 println(clickTag)
@@ -249,7 +250,7 @@ object AdConfig : AdBuilderHolder() {
             override fun onNativeBannerLoaded(tag: String?) {
                 AdjustHelper.trackEvent(
                     activity,
-                    2131951712
+                    R.string.adjust_event_native
                 )
                 println("")
             }
@@ -264,7 +265,7 @@ object AdConfig : AdBuilderHolder() {
                 override fun onNativeBannerLoaded(tag: String?) {
                     AdjustHelper.trackEvent(
                         activity,
-                        2131951713
+                        R.string.adjust_event_native_banner
                     )
                     println(logEventTag)
                 }

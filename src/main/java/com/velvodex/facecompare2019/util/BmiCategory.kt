@@ -1,5 +1,7 @@
 package com.velvodex.facecompare2019.util
 
+import com.velvodex.facecompare2019.R
+
 enum class BmiCategory {
     UNKNOWN,
     UNDERWEIGHT,
@@ -9,11 +11,11 @@ enum class BmiCategory {
 
     // Color resource ids
     fun getBMIColorResId(): Int = when (this) {
-        UNKNOWN -> 2131099783
+        UNKNOWN -> R.color.bmi_unknown
         // UNDERWEIGHT and OVERWEIGHT share one color id.
-        UNDERWEIGHT -> 2131099793
-        NORMAL -> 2131099788
-        OVERWEIGHT -> 2131099793
-        OBESE -> 2131099797
+        UNDERWEIGHT -> R.color.bmi_warning
+        NORMAL -> R.color.bmi_normal
+        OVERWEIGHT -> R.color.bmi_warning
+        OBESE -> R.color.bmi_obese
     }
 }
