@@ -87,7 +87,7 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
             // The lookup runs on the IO dispatcher. Every view update is switched back to Main.
             launch(Dispatchers.IO) {
                 try {
-                    val faceAppApi = RetrofitClient.create2(FaceAppApi::class.java)
+                    val faceAppApi = RetrofitClient.create(FaceAppApi::class.java)
                     // Builds an MMDD key. For example, month position 0 with day "05" sends
                     // "0105".
                     val month =

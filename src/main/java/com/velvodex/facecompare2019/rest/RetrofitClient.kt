@@ -16,15 +16,15 @@ object RetrofitClient {
     private lateinit var dirhamUrl: String
 
     @JvmStatic
-    fun initBaseUrl(c: Context) {
-        dirhamUrl = Dirham.url(c)
+    fun initBaseUrl(context: Context) {
+        dirhamUrl = Dirham.url(context)
     }
 
     /**
      * Touching retrofit here builds it on first use; an uninitialized dirhamUrl throws at that
      * point.
      */
-    fun <T> create2(c: Class<T>?) = retrofit.create(c)
+    fun <T> create(service: Class<T>?) = retrofit.create(service)
 
     private val okHttpClient by lazy {
         OkHttpClient()

@@ -181,11 +181,11 @@ object AdConfig : AdBuilderHolder() {
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 
-    override fun setupInterstitial(c: InterstitialAdConfig, activity: Activity, adHelperBuilder: AdRequestBuilder) {
+    override fun setupInterstitial(config: InterstitialAdConfig, activity: Activity, builder: AdRequestBuilder) {
 
 
         // Every click sends the same Adjust event, whatever the state, network class or tag.
-        adHelperBuilder.setClickListener(object : AdRequest.ClickListener {
+        builder.setClickListener(object : AdRequest.ClickListener {
             override fun onAdClicked(
                 state: Int,
                 networkClass: Class<out BaseAd>?,
@@ -202,7 +202,7 @@ object AdConfig : AdBuilderHolder() {
         })
 
         // Impressions are only printed, and the revenue may be null.
-        adHelperBuilder.setImpressionListener(object : AdRequest.ImpressionListener {
+        builder.setImpressionListener(object : AdRequest.ImpressionListener {
             override fun onAdImpression(
                 state: Int,
                 networkClass: Class<out BaseAd>?,
@@ -218,9 +218,9 @@ object AdConfig : AdBuilderHolder() {
 
     }
 
-    override fun setupBanner(c: BannerAdConfig, activity: Activity, bannerLoader: AdView<*>) {
+    override fun setupBanner(config: BannerAdConfig, activity: Activity, bannerLoader: AdView<*>) {
         // This is computed once per setup and captured by both listeners below.
-        val clickTag = if (c == bannerTut) {
+        val clickTag = if (config == bannerTut) {
             "clickListenerForNain"
         } else {
             "clickListener"
@@ -244,7 +244,7 @@ object AdConfig : AdBuilderHolder() {
         })
     }
 
-    override fun setupNative(c: EnumBannerAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNative(config: EnumBannerAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
         // The Adjust event fires on each native load, not on a click.
         nativeLoader.setListener(object : EnumBannerView.LoadListener {
             override fun onNativeBannerLoaded(tag: String?) {
@@ -257,10 +257,10 @@ object AdConfig : AdBuilderHolder() {
         })
     }
 
-    override fun setupNativeBanner(c: EnumAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNativeBanner(config: EnumAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
         // This only changes the printed text; every native banner sends the same Adjust event.
         val logEventTag =
-            if (c == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
+            if (config == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
         nativeLoader.setListener(object : EnumBannerView.LoadListener {
                 override fun onNativeBannerLoaded(tag: String?) {
                     AdjustHelper.trackEvent(

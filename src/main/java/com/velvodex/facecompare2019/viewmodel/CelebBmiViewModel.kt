@@ -22,15 +22,15 @@ class CelebBmiViewModel : ViewModel() {
         // IO once the LiveData gets an active observer.
         emit(Resource.loading(null))
         try {
-            val faceAppApi = RetrofitClient.create2(FaceAppApi::class.java)
-            val bmize = faceAppApi.bmi()
-            if (bmize.isSuccessful) {
-                val responseBody = bmize.body()
+            val faceAppApi = RetrofitClient.create(FaceAppApi::class.java)
+            val response = faceAppApi.bmi()
+            if (response.isSuccessful) {
+                val responseBody = response.body()
                 // A successful response with an empty body is still emitted as success, with null
                 // data.
                 emit(Resource.success(responseBody))
             } else {
-                emit(Resource.error(bmize.message().toString(), null))
+                emit(Resource.error(response.message().toString(), null))
             }
         } catch (e: Exception) {
             e.printStackTrace()
