@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BmiRoutes {
-    static void register(HttpServer s) {
-        s.createContext("/storage/stream/facecompare/bmi_data.json", BmiRoutes::bmiList);
-        s.createContext("/v1/birthday", BmiRoutes::birthday);
+    static void register(HttpServer server) {
+        server.createContext("/storage/stream/facecompare/bmi_data.json", BmiRoutes::bmiList);
+        server.createContext("/v1/birthday", BmiRoutes::birthday);
     }
 
     /** The rows of the data file: name, gender, BMI, birthday MMDD, photo. */
@@ -32,15 +32,15 @@ public class BmiRoutes {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static String photo(HttpExchange ex, String[] c) {
-        return str(ContentServer.baseUrl(ex) + "static/bmi/" + c[4]);
+    private static String photo(HttpExchange ex, String[] row) {
+        return str(ContentServer.baseUrl(ex) + "static/bmi/" + row[4]);
     }
 
     private static void bmiList(HttpExchange ex) throws IOException {
         List<String> items = new ArrayList<>();
-        for (String[] c : celebrities()) {
-            items.add("{\"name\":" + str(c[0]) + ",\"gender\":" + str(c[1]) + ",\"bmi\":"
-                    + (c[2].isEmpty() ? "null" : Double.parseDouble(c[2])) + ",\"image\":" + photo(ex, c) + "}");
+        for (String[] row : celebrities()) {
+            items.add("{\"name\":" + str(row[0]) + ",\"gender\":" + str(row[1]) + ",\"bmi\":"
+                    + (row[2].isEmpty() ? "null" : Double.parseDouble(row[2])) + ",\"image\":" + photo(ex, row) + "}");
         }
         ContentServer.sendJson(ex, 200, "[" + String.join(",", items) + "]");
     }
@@ -53,8 +53,8 @@ public class BmiRoutes {
             return;
         }
         List<String> items = new ArrayList<>();
-        for (String[] c : celebrities()) {
-            if (c[3].equals(key)) items.add("{\"mainPerson\":" + str(c[0]) + ",\"imageUrl\":" + photo(ex, c) + "}");
+        for (String[] row : celebrities()) {
+            if (row[3].equals(key)) items.add("{\"mainPerson\":" + str(row[0]) + ",\"imageUrl\":" + photo(ex, row) + "}");
         }
         ContentServer.sendJson(ex, 200, "[" + String.join(",", items) + "]");
     }

@@ -139,10 +139,10 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
      * Replaces the day adapter with "01" up to the given count. A null count leaves the spinner
      * empty.
      */
-    private fun populateDayOptions(integer: Int?) {
+    private fun populateDayOptions(dayCount: Int?) {
         findViewById<Spinner>(R.id.spinnerDay).apply {
             adapter = StringSpinnerAdapter(this@CelebBirthdayActivity).apply {
-                integer?.let {
+                dayCount?.let {
                     for (i in 1..it) {
                         add("${i.toString().padStart(2, '0')}")
                     }

@@ -72,7 +72,7 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
                     return@setOnClickListener
                 }
             }
-            val bmi = bmiOf
+            val bmi = currentBmi
             // Blank or unparsable fields read as 0, so a BMI of zero or less is rejected as
             // invalid input.
             if (bmi <= 0) {
@@ -97,7 +97,7 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
 
     // This re-reads the fields of the checked unit system on every access. It gives 0.0 when no
     // unit system is checked.
-    private val bmiOf: Double
+    private val currentBmi: Double
         get() {
             val bmi = when (metricRadioGroup.checkedRadioButtonId) {
                 R.id.radioMetric -> {
@@ -122,7 +122,7 @@ class FindWithBMIActivity : AppCompatActivity(), TextWatcher {
         }
 
     private fun refreshBmi() {
-        val bmiValue = bmiOf
+        val bmiValue = currentBmi
         txtBMI.text = BmiCalculator.format2(bmiValue)
         txtBMI.setTextColorResId(BmiCalculator.categorize(bmiValue).getBMIColorResId())
 

@@ -29,13 +29,13 @@ public class PopupRateManager {
   public int limit;
   private static PopupRateManager instance;
 
-  public PopupRateManager(Application application, RateStyle mDefaultConf, int rateMin, int[] stepValues, int rateMax, int maxCount,
+  public PopupRateManager(Application application, RateStyle config, int minRate, int[] stepValues, int maxRate, int maxCount,
       int minCount, int delayDays, int intervalDays, int lastShown, int startCount, int threshold, int limit) {
     this.application = application;
-    this.config = mDefaultConf;
-    this.minRate = rateMin;
+    this.config = config;
+    this.minRate = minRate;
     this.stepValues = stepValues;
-    this.maxRate = rateMax;
+    this.maxRate = maxRate;
     this.maxCount = maxCount;
     this.minCount = minCount;
     this.delayDays = delayDays;
