@@ -69,15 +69,15 @@ public class BodyWarperFragment extends Fragment {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 switch(event.getActionMasked()) {
-                    // Action 0 is ACTION_DOWN; returning true keeps this view receiving the rest
-                    // of the gesture, including the release.
-                    case 0:
+                    // Returning true keeps this view receiving the rest of the gesture, including
+                    // the release.
+                    case MotionEvent.ACTION_DOWN:
                         BodyWarperFragment.this.bodyWarper.setShowOriginal(true);
                         return true;
-                    // Action 1 is ACTION_UP, the end of the press, and action 3 is ACTION_CANCEL,
-                    // a press that the system takes away, so the preview flag is cleared here.
-                    case 1:
-                    case 3:
+                    // ACTION_UP ends the press, and ACTION_CANCEL is a press that the system takes
+                    // away, so the preview flag is cleared here.
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         BodyWarperFragment.this.bodyWarper.setShowOriginal(false);
                         return false;
                     default:
