@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.velvodex.facecompare2019.core.EnumBannerView;
+import com.velvodex.facecompare2019.core.NativeAdView;
 
 import admost.sdk.base.AdMost;
 
@@ -12,7 +12,7 @@ import admost.sdk.base.AdMost;
  * An AdMost native ad, large or banner-sized, in a container; the container stays as it is when
  * no ad loads.
  */
-public class AdMostNativeAdapter extends EnumBannerView<View> {
+public class AdMostNativeAdapter extends NativeAdView<View> {
     public enum NativeOptions {
         NATIVE_BANNER, NATIVE_XL
     }

@@ -3,10 +3,10 @@ package com.velvodex.facecompare2019.admost;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.velvodex.facecompare2019.core.EnumBannerAdConfig;
-import com.velvodex.facecompare2019.core.EnumBannerView;
+import com.velvodex.facecompare2019.core.NativeAdConfig;
+import com.velvodex.facecompare2019.core.NativeAdView;
 
-public class AdMostNativeConfig extends EnumBannerAdConfig {
+public class AdMostNativeConfig extends NativeAdConfig {
 
     /**
      * The native options are passed to the base config and read back through getType when a view
@@ -18,7 +18,7 @@ public class AdMostNativeConfig extends EnumBannerAdConfig {
     }
 
     @Override
-    protected EnumBannerView<?> createView(Activity activity, LinearLayout adContainer) {
+    protected NativeAdView<?> createView(Activity activity, LinearLayout adContainer) {
         AdMostNativeAdapter v = new AdMostNativeAdapter(activity, adContainer, getConfigId());
         // The cast holds as long as getType returns the options given to the constructor.
         v.setOptions((AdMostNativeAdapter.NativeOptions) getType());
@@ -30,7 +30,7 @@ public class AdMostNativeConfig extends EnumBannerAdConfig {
     /**
      * Returns this so configuration calls can be chained.
      */
-    public EnumBannerAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
+    public NativeAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
         super.configure(applyConfig, tagfull, thirdId);
         return this;
     }

@@ -17,9 +17,9 @@ public abstract class AdBuilderHolder {
 
 	public abstract void setupBanner(BannerAdConfig config, Activity activity, AdView<?> bannerLoader);
 
-	public abstract void setupNative(EnumBannerAdConfig config, Activity activity, EnumBannerView<?> nativeLoader);
+	public abstract void setupNative(NativeAdConfig config, Activity activity, NativeAdView<?> nativeLoader);
 
-	public abstract void setupNativeBanner(EnumAdConfig config, Activity activity, EnumBannerView<?> nativeLoader);
+	public abstract void setupNativeBanner(NativeBannerAdConfig config, Activity activity, NativeAdView<?> nativeLoader);
 
 	public abstract void populateDefaults(HashMap<String, Object> defaults);
 }

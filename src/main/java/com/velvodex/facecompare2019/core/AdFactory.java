@@ -64,13 +64,13 @@ public class AdFactory {
 			// The holder's banner setup loads the banner itself.
 			if (holder != null) holder.setupBanner((BannerAdConfig) config, activity, banner);
 			else banner.load();
-		} else if (config instanceof EnumBannerAdConfig) {
-			EnumBannerView<?> view = ((EnumBannerAdConfig) config).createView(activity, layout);
-			if (holder != null) holder.setupNative((EnumBannerAdConfig) config, activity, view);
+		} else if (config instanceof NativeAdConfig) {
+			NativeAdView<?> view = ((NativeAdConfig) config).createView(activity, layout);
+			if (holder != null) holder.setupNative((NativeAdConfig) config, activity, view);
 			view.load();
-		} else if (config instanceof EnumAdConfig) {
-			EnumBannerView<?> view = ((EnumAdConfig) config).createView(activity, layout);
-			if (holder != null) holder.setupNativeBanner((EnumAdConfig) config, activity, view);
+		} else if (config instanceof NativeBannerAdConfig) {
+			NativeAdView<?> view = ((NativeBannerAdConfig) config).createView(activity, layout);
+			if (holder != null) holder.setupNativeBanner((NativeBannerAdConfig) config, activity, view);
 			view.load();
 		}
 	}

@@ -15,9 +15,9 @@ import com.velvodex.facecompare2019.core.AdRequestBuilder
 import com.velvodex.facecompare2019.core.AdView
 import com.velvodex.facecompare2019.core.BannerAdConfig
 import com.velvodex.facecompare2019.core.BaseAd
-import com.velvodex.facecompare2019.core.EnumAdConfig
-import com.velvodex.facecompare2019.core.EnumBannerAdConfig
-import com.velvodex.facecompare2019.core.EnumBannerView
+import com.velvodex.facecompare2019.core.NativeBannerAdConfig
+import com.velvodex.facecompare2019.core.NativeAdConfig
+import com.velvodex.facecompare2019.core.NativeAdView
 import com.velvodex.facecompare2019.core.InterstitialAdConfig
 
 /**
@@ -97,7 +97,7 @@ object AdConfig : AdBuilderHolder() {
     /**
      * This is kept private because setupNativeBanner compares against it to pick its log tag.
      */
-    private val nativeBannerLib: EnumAdConfig = AdMostNativeBannerConfig(
+    private val nativeBannerLib: NativeBannerAdConfig = AdMostNativeBannerConfig(
         "lib_native_banner_enabled",
         "admost_app_id",
         "admost_native_banner_zone_id",
@@ -155,7 +155,7 @@ object AdConfig : AdBuilderHolder() {
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 
-    val nativeMain: EnumBannerAdConfig = AdMostNativeConfig(
+    val nativeMain: NativeAdConfig = AdMostNativeConfig(
         "native_main_enabled",
         "admost_app_id",
         "admost_native_zone_id",
@@ -163,7 +163,7 @@ object AdConfig : AdBuilderHolder() {
         NativeOptions.NATIVE_XL
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
 
-    val nativeTut: EnumBannerAdConfig = AdMostNativeConfig(
+    val nativeTut: NativeAdConfig = AdMostNativeConfig(
         "admost_tut_native_enabled",
         "admost_app_id",
         "admost_native_zone_id",
@@ -244,9 +244,9 @@ object AdConfig : AdBuilderHolder() {
         })
     }
 
-    override fun setupNative(config: EnumBannerAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNative(config: NativeAdConfig, activity: Activity, nativeLoader: NativeAdView<*>) {
         // The Adjust event fires on each native load, not on a click.
-        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+        nativeLoader.setListener(object : NativeAdView.LoadListener {
             override fun onNativeBannerLoaded(tag: String?) {
                 AdjustHelper.trackEvent(
                     activity,
@@ -257,11 +257,11 @@ object AdConfig : AdBuilderHolder() {
         })
     }
 
-    override fun setupNativeBanner(config: EnumAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNativeBanner(config: NativeBannerAdConfig, activity: Activity, nativeLoader: NativeAdView<*>) {
         // This only changes the printed text; every native banner sends the same Adjust event.
         val logEventTag =
             if (config == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
-        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+        nativeLoader.setListener(object : NativeAdView.LoadListener {
                 override fun onNativeBannerLoaded(tag: String?) {
                     AdjustHelper.trackEvent(
                         activity,

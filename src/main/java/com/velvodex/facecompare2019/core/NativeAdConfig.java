@@ -3,14 +3,14 @@ package com.velvodex.facecompare2019.core;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-public abstract class EnumBannerAdConfig extends AdConfig {
+public abstract class NativeAdConfig extends AdConfig {
 
 	/**
 	 * Only stored and returned through getType().
 	 */
 	private final Enum<?> type;
 
-	public EnumBannerAdConfig(Enum<?> type, String configId, String... adIds) {
+	public NativeAdConfig(Enum<?> type, String configId, String... adIds) {
 		super(configId, adIds);
 		this.type = type;
 	}
@@ -27,6 +27,6 @@ public abstract class EnumBannerAdConfig extends AdConfig {
 		return type;
 	}
 
-	protected abstract EnumBannerView<?> createView(Activity activity, LinearLayout adSlot);
+	protected abstract NativeAdView<?> createView(Activity activity, LinearLayout adSlot);
 
 }

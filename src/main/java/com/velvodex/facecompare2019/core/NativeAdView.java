@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 /**
  * A native ad slot. The network adapter loads its view of type T and shows it in the container.
  */
-public abstract class EnumBannerView<T extends View> {
+public abstract class NativeAdView<T extends View> {
 	protected final Activity activity;
 	protected final LinearLayout container;
 	protected final String tag;
@@ -17,7 +17,7 @@ public abstract class EnumBannerView<T extends View> {
 		void onNativeBannerLoaded(String tag);
 	}
 
-	protected EnumBannerView(Activity activity, LinearLayout container, String tag) {
+	protected NativeAdView(Activity activity, LinearLayout container, String tag) {
 		this.activity = activity;
 		this.container = container;
 		this.tag = tag;
