@@ -25,7 +25,7 @@ public class AdMostBannerAdapter extends AdView<View> {
         this.zoneId = zoneId;
     }
 
-    public void setThirdId(String placement) {
+    public void setPlacement(String placement) {
         this.placement = placement;
     }
 

@@ -11,24 +11,24 @@ public class AdMostBannerConfig extends BannerAdConfig {
     /**
      * AdMost banner config. Ads are built as AdMostBannerAdapter views using this config's ids.
      */
-    public AdMostBannerConfig(String configName, String configValue, String tagfull, String thirdId) {
-        super(configName, configValue, tagfull, thirdId);
+    public AdMostBannerConfig(String enableKey, String appIdKey, String zoneIdKey, String placement) {
+        super(enableKey, appIdKey, zoneIdKey, placement);
         super.setSkipIndexes(2);
     }
 
     @Override
     protected AdView<?> createView(Activity activity, LinearLayout adContainer) {
-        AdMostBannerAdapter v = new AdMostBannerAdapter(activity, adContainer, getConfigId());
-        v.setIds(getFirstId(), getSecondId());
-        v.setThirdId(getThirdId());
-        return v;
+        AdMostBannerAdapter adapter = new AdMostBannerAdapter(activity, adContainer, getConfigId());
+        adapter.setIds(getFirstId(), getSecondId());
+        adapter.setPlacement(getThirdId());
+        return adapter;
     }
 
     /**
      * Returns this so configuration calls can be chained.
      */
-    public BannerAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
-        super.configure(applyConfig, tagfull, thirdId);
+    public BannerAdConfig withOptions(boolean enabled, String appId, String zoneId) {
+        super.configure(enabled, appId, zoneId);
         return this;
     }
 

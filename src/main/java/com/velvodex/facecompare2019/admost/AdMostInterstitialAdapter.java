@@ -25,7 +25,7 @@ public class AdMostInterstitialAdapter extends BaseAd {
         this.zoneId = zoneId;
     }
 
-    public void setThirdId(String placement) {
+    public void setPlacement(String placement) {
         this.placement = placement;
     }
 

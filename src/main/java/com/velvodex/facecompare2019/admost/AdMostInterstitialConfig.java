@@ -11,35 +11,35 @@ public class AdMostInterstitialConfig extends InterstitialAdConfig {
     /**
      * Both constructors set the same skip count of 2 used by the other AdMost configs.
      */
-    public AdMostInterstitialConfig(String configName, String configValue, String tagfull, String thirdId) {
-        super(configName, configValue, tagfull, thirdId);
+    public AdMostInterstitialConfig(String enableKey, String appIdKey, String zoneIdKey, String placement) {
+        super(enableKey, appIdKey, zoneIdKey, placement);
         super.setSkipIndexes(2);
     }
 
     /**
      * The builder is passed on to the base config.
      */
-    public AdMostInterstitialConfig(String configName, String configValue, String tagfull, String thirdId, AdBuilderHolder.Builder builder) {
-        super(builder, configName, configValue, tagfull, thirdId);
+    public AdMostInterstitialConfig(String enableKey, String appIdKey, String zoneIdKey, String placement, AdBuilderHolder.Builder builder) {
+        super(builder, enableKey, appIdKey, zoneIdKey, placement);
         super.setSkipIndexes(2);
     }
 
     /**
      * Returns this so configuration calls can be chained.
      */
-    public InterstitialAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
-        super.configure(applyConfig, tagfull, thirdId);
+    public InterstitialAdConfig withOptions(boolean enabled, String appId, String zoneId) {
+        super.configure(enabled, appId, zoneId);
         return this;
     }
 
     @Override
     public BaseAd createAd(Activity activity) {
-        AdMostInterstitialAdapter v = new AdMostInterstitialAdapter(getConfigId());
-        v.setIds(getFirstId(), getSecondId());
-        v.setThirdId(getThirdId());
+        AdMostInterstitialAdapter adapter = new AdMostInterstitialAdapter(getConfigId());
+        adapter.setIds(getFirstId(), getSecondId());
+        adapter.setPlacement(getThirdId());
         // The config's counter value becomes the adapter's timeout.
-        v.setTimeout(getCounterValue());
-        return v;
+        adapter.setTimeout(getCounterValue());
+        return adapter;
     }
 
 }

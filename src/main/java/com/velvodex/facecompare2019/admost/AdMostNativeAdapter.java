@@ -35,7 +35,7 @@ public class AdMostNativeAdapter extends NativeAdView<View> {
         this.zoneId = zoneId;
     }
 
-    public void setThirdId(String placement) {
+    public void setPlacement(String placement) {
         this.placement = placement;
     }
 

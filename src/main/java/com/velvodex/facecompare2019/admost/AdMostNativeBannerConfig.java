@@ -12,26 +12,26 @@ public class AdMostNativeBannerConfig extends NativeBannerAdConfig {
      * Native ads in a banner slot. The options are passed to the base config and read back through
      * getType.
      */
-    public AdMostNativeBannerConfig(String configName, String configValue, String tagfull, String thirdId, AdMostNativeAdapter.NativeOptions options) {
-        super(options, configName, configValue, tagfull, thirdId);
+    public AdMostNativeBannerConfig(String enableKey, String appIdKey, String zoneIdKey, String placement, AdMostNativeAdapter.NativeOptions options) {
+        super(options, enableKey, appIdKey, zoneIdKey, placement);
         super.setSkipIndexes(2);
     }
 
     @Override
     protected NativeAdView<?> createView(Activity activity, LinearLayout adContainer) {
-        AdMostNativeAdapter v = new AdMostNativeAdapter(activity, adContainer, getConfigId());
+        AdMostNativeAdapter adapter = new AdMostNativeAdapter(activity, adContainer, getConfigId());
         // The cast holds as long as getType returns the options given to the constructor.
-        v.setOptions((AdMostNativeAdapter.NativeOptions) getType());
-        v.setThirdId(getThirdId());
-        v.setIds(getFirstId(), getSecondId());
-        return v;
+        adapter.setOptions((AdMostNativeAdapter.NativeOptions) getType());
+        adapter.setPlacement(getThirdId());
+        adapter.setIds(getFirstId(), getSecondId());
+        return adapter;
     }
 
     /**
      * Returns this so configuration calls can be chained.
      */
-    public NativeBannerAdConfig withOptions(boolean applyConfig, String tagfull, String thirdId) {
-        super.configure(applyConfig, tagfull, thirdId);
+    public NativeBannerAdConfig withOptions(boolean enabled, String appId, String zoneId) {
+        super.configure(enabled, appId, zoneId);
         return this;
     }
 
