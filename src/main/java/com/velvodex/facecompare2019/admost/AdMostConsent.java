@@ -38,14 +38,14 @@ public class AdMostConsent {
         }
 
         SharedPreferences prefs = activity.getSharedPreferences("AdMostConsent", Context.MODE_PRIVATE);
-        String s = prefs.getString("showPersonalizedAds", "");
+        String answer = prefs.getString("showPersonalizedAds", "");
         // A missing key and a stored null both come back as "" and are reported as null.
-        if ("".equals(s)) {
+        if ("".equals(answer)) {
             return null;
         }
         try {
             // Any text other than "true" (ignoring case) gives false here.
-            return Boolean.valueOf(s);
+            return Boolean.valueOf(answer);
         } catch (Exception e) {
             return null;
         }
@@ -57,9 +57,9 @@ public class AdMostConsent {
             return;
         }
 
-        Boolean b = getConsent(activity);
+        Boolean consent = getConsent(activity);
         // Once an answer is saved, the dialog is skipped unless the caller forces it.
-        if (b != null && !force) return;
+        if (consent != null && !force) return;
 
         final ConsentDialogFragment dialogFragment = ConsentDialogFragment.newInstance();
 

@@ -54,8 +54,8 @@ public class TutorialConfig {
     int activityLayout;
     int pageLayout;
 
-    private boolean smoothScroll;
-    private ViewPager.PageTransformer pageListener;
+    private boolean reverseDrawingOrder;
+    private ViewPager.PageTransformer pageTransformer;
 
     TutorialPosition[] positions;
 
@@ -212,20 +212,20 @@ public class TutorialConfig {
     /**
      * Set background color for root linear layout according to current page
      */
-    void configurePageBackground(LinearLayout root, int i){
+    void configurePageBackground(LinearLayout root, int position){
         if(root == null){
             return;
         }
         // Colors cycle through the pages. With two colors, page 2 uses pageColors[0] and page 3
-        // uses pageColors[1]. i must be non-negative, because a negative remainder would be an
-        // invalid index.
+        // uses pageColors[1]. position must be non-negative, because a negative remainder would be
+        // an invalid index.
         if(pageColors != null && pageColors.length > 0){
-            int colorId = pageColors[i % pageColors.length];
+            int colorId = pageColors[position % pageColors.length];
             animateBackgroundColor(root, ContextCompat.getColor(root.getContext(), colorId));
         }
         // Runs after the color animation has started, so both may touch the same background.
         if(pageBackgrounds != null && pageBackgrounds.length > 0){
-            int backgroundId = pageBackgrounds[i % pageBackgrounds.length];
+            int backgroundId = pageBackgrounds[position % pageBackgrounds.length];
             root.setBackground(ContextCompat.getDrawable(root.getContext(), backgroundId));
         }
     }
@@ -245,10 +245,9 @@ public class TutorialConfig {
      * Attach page transformer to ViewPager
      */
     void configurePageTransformer(ViewPager viewPager){
-        if(pageListener == null){
+        if(pageTransformer == null){
             return;
         }
-        // smoothScroll is passed as ViewPager's reverse-drawing-order argument.
-        viewPager.setPageTransformer(smoothScroll, pageListener);
+        viewPager.setPageTransformer(reverseDrawingOrder, pageTransformer);
     }
 }
