@@ -54,7 +54,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * This only acts when the host is MainActivity. Each menu action calls it right after starting
      * its destination.
      */
-    private fun closeMainMenu() {
+    private fun showMenuInterstitial() {
         (activity as? MainActivity)?.showMenuInterstitial()
     }
 
@@ -75,7 +75,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             // repeated tap.
             if (findNavController().currentDestination?.id == R.id.nav_home) {
                 findNavController().navigate(R.id.action_nav_home_to_settings)
-                closeMainMenu()
+                showMenuInterstitial()
                 logMenuEvent("setting")
             }
             // The settings item counts as handled even when no navigation happened.
@@ -107,46 +107,46 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         celebLookAlikeItem?.setOnClickListener {
             AppContainer.openCelebLookAlike(findNavController())
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("celeblookalike")
         }
 
         photoEditorItem?.setOnClickListener {
             PhotoEditorActivity.openPhotoPicker(activity)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("photoeditor")
         }
 
         collageItem?.setOnClickListener {
             CollageMaker2Activity.launch(activity)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("collagemaker")
         }
         
         bodyResizerItem?.setOnClickListener {
             if (findNavController().currentDestination?.id != R.id.nav_home) return@setOnClickListener
             findNavController().navigate(R.id.action_nav_home_to_body_resize)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("bodyresizer")
         }
 
         bmiItem?.setOnClickListener {
             val intent = Intent(activity, FindWithBMIActivity::class.java)
             startActivity(intent)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("bmi")
         }
 
         changeBgItem?.setOnClickListener {
             ImageCropperActivity.startForResult(this)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("changeBG")
         }
 
         birthdayItem?.setOnClickListener {
             val intent = Intent(activity, CelebBirthdayActivity::class.java)
             startActivity(intent)
-            closeMainMenu()
+            showMenuInterstitial()
             logMenuEvent("birthdaymatch")
         }
     }
