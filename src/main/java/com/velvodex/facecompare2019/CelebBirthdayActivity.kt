@@ -144,7 +144,7 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
             adapter = StringSpinnerAdapter(this@CelebBirthdayActivity).apply {
                 dayCount?.let {
                     for (i in 1..it) {
-                        add("${i.toString().padStart(2, '0')}")
+                        add(i.toString().padStart(2, '0'))
                     }
                 }
             }

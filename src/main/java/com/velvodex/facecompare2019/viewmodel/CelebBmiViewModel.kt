@@ -30,7 +30,7 @@ class CelebBmiViewModel : ViewModel() {
                 // data.
                 emit(Resource.success(responseBody))
             } else {
-                emit(Resource.error(response.message().toString(), null))
+                emit(Resource.error(response.message(), null))
             }
         } catch (e: Exception) {
             e.printStackTrace()
