@@ -87,7 +87,7 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
             // The lookup runs on the IO dispatcher. Every view update is switched back to Main.
             launch(Dispatchers.IO) {
                 try {
-                    val faceAppApi = RetrofitClient.create2(FaceAppApi::class.java)
+                    val faceAppApi = RetrofitClient.create(FaceAppApi::class.java)
                     // Builds an MMDD key. For example, month position 0 with day "05" sends
                     // "0105".
                     val month =
@@ -139,12 +139,12 @@ class CelebBirthdayActivity : AppCompatActivity(), CoroutineScope {
      * Replaces the day adapter with "01" up to the given count. A null count leaves the spinner
      * empty.
      */
-    private fun populateDayOptions(integer: Int?) {
+    private fun populateDayOptions(dayCount: Int?) {
         findViewById<Spinner>(R.id.spinnerDay).apply {
             adapter = StringSpinnerAdapter(this@CelebBirthdayActivity).apply {
-                integer?.let {
+                dayCount?.let {
                     for (i in 1..it) {
-                        add("${i.toString().padStart(2, '0')}")
+                        add(i.toString().padStart(2, '0'))
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.velvodex.facecompare2019.util
 
 import android.app.Activity
 import com.melmevan.celeb_look_alike.CelebLookAlikeApp
+import com.velvodex.facecompare2019.R
 import com.velvodex.facecompare2019.adjust.AdjustHelper
 import com.velvodex.facecompare2019.admost.AdMostBannerConfig
 import com.velvodex.facecompare2019.admost.AdMostInterstitialConfig
@@ -9,14 +10,14 @@ import com.velvodex.facecompare2019.admost.AdMostNativeAdapter.NativeOptions
 import com.velvodex.facecompare2019.admost.AdMostNativeBannerConfig
 import com.velvodex.facecompare2019.admost.AdMostNativeConfig
 import com.velvodex.facecompare2019.core.AdBuilderHolder
-import com.velvodex.facecompare2019.core.AdManager2
+import com.velvodex.facecompare2019.core.AdRequest
 import com.velvodex.facecompare2019.core.AdRequestBuilder
 import com.velvodex.facecompare2019.core.AdView
 import com.velvodex.facecompare2019.core.BannerAdConfig
 import com.velvodex.facecompare2019.core.BaseAd
-import com.velvodex.facecompare2019.core.EnumAdConfig
-import com.velvodex.facecompare2019.core.EnumBannerAdConfig
-import com.velvodex.facecompare2019.core.EnumBannerView
+import com.velvodex.facecompare2019.core.NativeBannerAdConfig
+import com.velvodex.facecompare2019.core.NativeAdConfig
+import com.velvodex.facecompare2019.core.NativeAdView
 import com.velvodex.facecompare2019.core.InterstitialAdConfig
 
 /**
@@ -96,7 +97,7 @@ object AdConfig : AdBuilderHolder() {
     /**
      * This is kept private because setupNativeBanner compares against it to pick its log tag.
      */
-    private val nativeBannerLib: EnumAdConfig = AdMostNativeBannerConfig(
+    private val nativeBannerLib: NativeBannerAdConfig = AdMostNativeBannerConfig(
         "lib_native_banner_enabled",
         "admost_app_id",
         "admost_native_banner_zone_id",
@@ -154,7 +155,7 @@ object AdConfig : AdBuilderHolder() {
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 
-    val nativeMain: EnumBannerAdConfig = AdMostNativeConfig(
+    val nativeMain: NativeAdConfig = AdMostNativeConfig(
         "native_main_enabled",
         "admost_app_id",
         "admost_native_zone_id",
@@ -162,7 +163,7 @@ object AdConfig : AdBuilderHolder() {
         NativeOptions.NATIVE_XL
     ).apply { withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID") }
 
-    val nativeTut: EnumBannerAdConfig = AdMostNativeConfig(
+    val nativeTut: NativeAdConfig = AdMostNativeConfig(
         "admost_tut_native_enabled",
         "admost_app_id",
         "admost_native_zone_id",
@@ -180,18 +181,18 @@ object AdConfig : AdBuilderHolder() {
         ).withOptions(true, "YOUR_ADMOST_APP_ID", "YOUR_ADMOST_NATIVE_ZONE_ID")
     }
 
-    override fun setupInterstitial(c: InterstitialAdConfig, activity: Activity, adHelperBuilder: AdRequestBuilder) {
+    override fun setupInterstitial(config: InterstitialAdConfig, activity: Activity, builder: AdRequestBuilder) {
 
 
         // Every click sends the same Adjust event, whatever the state, network class or tag.
-        adHelperBuilder.setSecondListener(object : AdManager2.SecondListener {
+        builder.setClickListener(object : AdRequest.ClickListener {
             override fun onAdClicked(
                 state: Int,
                 networkClass: Class<out BaseAd>?,
                 tag: String?
             ) {
 
-                    AdjustHelper.trackEvent(activity, 2131951711)
+                    AdjustHelper.trackEvent(activity, R.string.adjust_event_inters)
 
 
 
@@ -201,7 +202,7 @@ object AdConfig : AdBuilderHolder() {
         })
 
         // Impressions are only printed, and the revenue may be null.
-        adHelperBuilder.setThirdListener(object : AdManager2.ThirdListener {
+        builder.setImpressionListener(object : AdRequest.ImpressionListener {
             override fun onAdImpression(
                 state: Int,
                 networkClass: Class<out BaseAd>?,
@@ -217,9 +218,9 @@ object AdConfig : AdBuilderHolder() {
 
     }
 
-    override fun setupBanner(c: BannerAdConfig, activity: Activity, bannerLoader: AdView<*>) {
+    override fun setupBanner(config: BannerAdConfig, activity: Activity, bannerLoader: AdView<*>) {
         // This is computed once per setup and captured by both listeners below.
-        val clickTag = if (c == bannerTut) {
+        val clickTag = if (config == bannerTut) {
             "clickListenerForNain"
         } else {
             "clickListener"
@@ -229,7 +230,7 @@ object AdConfig : AdBuilderHolder() {
             override fun onBannerClicked(tag: String?) {
                 AdjustHelper.trackEvent(
                     activity,
-                    2131951709
+                    R.string.adjust_event_banner
                 )
 
                 println(clickTag)
@@ -243,28 +244,28 @@ object AdConfig : AdBuilderHolder() {
         })
     }
 
-    override fun setupNative(c: EnumBannerAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNative(config: NativeAdConfig, activity: Activity, nativeLoader: NativeAdView<*>) {
         // The Adjust event fires on each native load, not on a click.
-        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+        nativeLoader.setListener(object : NativeAdView.LoadListener {
             override fun onNativeBannerLoaded(tag: String?) {
                 AdjustHelper.trackEvent(
                     activity,
-                    2131951712
+                    R.string.adjust_event_native
                 )
                 println("")
             }
         })
     }
 
-    override fun setupNativeBanner(c: EnumAdConfig, activity: Activity, nativeLoader: EnumBannerView<*>) {
+    override fun setupNativeBanner(config: NativeBannerAdConfig, activity: Activity, nativeLoader: NativeAdView<*>) {
         // This only changes the printed text; every native banner sends the same Adjust event.
         val logEventTag =
-            if (c == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
-        nativeLoader.setListener(object : EnumBannerView.LoadListener {
+            if (config == nativeBannerLib) "adjust.event:nativebanner222222" else "adjust.event:nativebanner"
+        nativeLoader.setListener(object : NativeAdView.LoadListener {
                 override fun onNativeBannerLoaded(tag: String?) {
                     AdjustHelper.trackEvent(
                         activity,
-                        2131951713
+                        R.string.adjust_event_native_banner
                     )
                     println(logEventTag)
                 }
