@@ -5,7 +5,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.jaltatec.cropiwa.R;
-import com.jaltatec.cropiwa.j.g_2;
+import com.jaltatec.cropiwa.shape.CropIwaOvalShape;
+import com.jaltatec.cropiwa.shape.CropIwaRectShape;
+import com.jaltatec.cropiwa.shape.CropIwaShape;
+import com.jaltatec.cropiwa.util.ResUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +17,7 @@ import java.util.List;
  * Crop overlay style: colours, stroke widths, minimum crop size, aspect ratio, crop scale and
  * shape.
  */
-public class c {
+public class CropIwaOverlayConfig {
   private int i;
   private int h;
   private float k;
@@ -29,48 +32,47 @@ public class c {
   private boolean m;
   private int g;
   private int d;
-  private List<a> o = new ArrayList<>();
+  private List<ConfigChangeListener> o = new ArrayList<>();
 
   private int a;
   private boolean l;
-  private com.jaltatec.cropiwa.i.c n;
+  private CropIwaShape n;
 
-  public c() {
-    new ArrayList<>();
+  public CropIwaOverlayConfig() {
   }
 
   /**
    * Resource defaults plus aspect ratio 2:1, crop scale 0.8, grid on and dynamic aspect ratio on.
    * The shape receives this style before the method returns.
    */
-  public static c b(Context context) {
-    g_2 resourceLoader = new g_2(context);
+  public static CropIwaOverlayConfig b(Context context) {
+    ResUtil resourceLoader = new ResUtil(context);
 
-    c cropStyle = new c();
-    cropStyle.s(resourceLoader.a(R.color.cropiwa_default_border_color))
-        .u(resourceLoader.a(R.color.cropiwa_default_corner_color))
-        .z(resourceLoader.a(R.color.cropiwa_default_grid_color))
-        .D(resourceLoader.a(R.color.cropiwa_default_overlay_color))
-        .t(resourceLoader.b(R.dimen.cropiwa_default_border_stroke_width))
-        .v(resourceLoader.b(R.dimen.cropiwa_default_corner_stroke_width))
+    CropIwaOverlayConfig cropStyle = new CropIwaOverlayConfig();
+    cropStyle.s(resourceLoader.getColor(R.color.cropiwa_default_border_color))
+        .u(resourceLoader.getColor(R.color.cropiwa_default_corner_color))
+        .z(resourceLoader.getColor(R.color.cropiwa_default_grid_color))
+        .D(resourceLoader.getColor(R.color.cropiwa_default_overlay_color))
+        .t(resourceLoader.getDimensionPixelSize(R.dimen.cropiwa_default_border_stroke_width))
+        .v(resourceLoader.getDimensionPixelSize(R.dimen.cropiwa_default_corner_stroke_width))
         .w(0.8f)
-        .A(resourceLoader.b(R.dimen.cropiwa_default_grid_stroke_width))
-        .C(resourceLoader.b(R.dimen.cropiwa_default_min_width))
-        .B(resourceLoader.b(R.dimen.cropiwa_default_min_height))
+        .A(resourceLoader.getDimensionPixelSize(R.dimen.cropiwa_default_grid_stroke_width))
+        .C(resourceLoader.getDimensionPixelSize(R.dimen.cropiwa_default_min_width))
+        .B(resourceLoader.getDimensionPixelSize(R.dimen.cropiwa_default_min_height))
         .r(new com.jaltatec.cropiwa.AspectRatio(2, 1))
         .E(true)
         .y(true)
-        .x(new com.jaltatec.cropiwa.i.b(cropStyle));
+        .x(new CropIwaRectShape(cropStyle));
 
     return cropStyle;
   }
 
   /**
    * Unlike the defaults, a missing aspect attribute falls back to 1:1, not 2:1. For crop shape, 0
-   * picks i.b and any other value picks i.a.
+   * picks the rectangle and any other value picks the oval.
    */
-  public static c c(Context context, AttributeSet attrs) {
-    c cropStyle = b(context);
+  public static CropIwaOverlayConfig c(Context context, AttributeSet attrs) {
+    CropIwaOverlayConfig cropStyle = b(context);
     if (attrs == null) {
       return cropStyle;
     }
@@ -95,8 +97,8 @@ public class c {
           .E(a.getBoolean(R.styleable.CropIwaView_ci_draw_grid, cropStyle.F()))
           .D(a.getColor(R.styleable.CropIwaView_ci_overlay_color, cropStyle.o()))
           .x(a.getInt(R.styleable.CropIwaView_ci_crop_shape, 0) == 0
-              ? new com.jaltatec.cropiwa.i.b(cropStyle)
-              : new com.jaltatec.cropiwa.i.a(cropStyle))
+              ? new CropIwaRectShape(cropStyle)
+              : new CropIwaOvalShape(cropStyle))
           .y(a.getBoolean(R.styleable.CropIwaView_ci_dynamic_aspect_ratio, cropStyle.p()));
 
     } finally {
@@ -107,32 +109,32 @@ public class c {
     return cropStyle;
   }
 
-  public c w(float cropScale) {
+  public CropIwaOverlayConfig w(float cropScale) {
     this.k = cropScale;
     return this;
   }
 
-  public c A(int gridWidth) {
+  public CropIwaOverlayConfig A(int gridWidth) {
     this.g = gridWidth;
     return this;
   }
 
-  public c B(int minHeight) {
+  public CropIwaOverlayConfig B(int minHeight) {
     this.h = minHeight;
     return this;
   }
 
-  public c C(int minWidth) {
+  public CropIwaOverlayConfig C(int minWidth) {
     this.i = minWidth;
     return this;
   }
 
-  public c D(int overlayColor) {
+  public CropIwaOverlayConfig D(int overlayColor) {
     this.a = overlayColor;
     return this;
   }
 
-  public c E(boolean drawGrid) {
+  public CropIwaOverlayConfig E(boolean drawGrid) {
     this.m = drawGrid;
     return this;
   }
@@ -144,7 +146,7 @@ public class c {
   /**
    * Null is ignored; duplicates are not checked.
    */
-  public void a(a listener) {
+  public void a(ConfigChangeListener listener) {
     if (listener != null) {
       o.add(listener);
     }
@@ -174,7 +176,7 @@ public class c {
     return k;
   }
 
-  public com.jaltatec.cropiwa.i.c j() {
+  public CropIwaShape j() {
     return n;
   }
 
@@ -202,31 +204,31 @@ public class c {
     return l;
   }
 
-  public void q(a listener) {
+  public void q(ConfigChangeListener listener) {
     o.remove(listener);
   }
 
-  public c r(com.jaltatec.cropiwa.AspectRatio aspectRatio) {
+  public CropIwaOverlayConfig r(com.jaltatec.cropiwa.AspectRatio aspectRatio) {
     this.j = aspectRatio;
     return this;
   }
 
-  public c s(int borderColor) {
+  public CropIwaOverlayConfig s(int borderColor) {
     this.b = borderColor;
     return this;
   }
 
-  public c t(int borderWidth) {
+  public CropIwaOverlayConfig t(int borderWidth) {
     this.e = borderWidth;
     return this;
   }
 
-  public c u(int cornerColor) {
+  public CropIwaOverlayConfig u(int cornerColor) {
     this.c = cornerColor;
     return this;
   }
 
-  public c v(int cornerWidth) {
+  public CropIwaOverlayConfig v(int cornerWidth) {
     this.f = cornerWidth;
     return this;
   }
@@ -235,7 +237,7 @@ public class c {
    * The previous shape is removed from the listener list before being replaced, so the list does
    * not keep the old shape.
    */
-  public c x(com.jaltatec.cropiwa.i.c cropShape) {
+  public CropIwaOverlayConfig x(CropIwaShape cropShape) {
     if (this.n != null) {
       q(this.n);
     }
@@ -243,12 +245,12 @@ public class c {
     return this;
   }
 
-  public c y(boolean dynamicAspectRatio) {
+  public CropIwaOverlayConfig y(boolean dynamicAspectRatio) {
     this.l = dynamicAspectRatio;
     return this;
   }
 
-  public c z(int gridColor) {
+  public CropIwaOverlayConfig z(int gridColor) {
     this.d = gridColor;
     return this;
   }

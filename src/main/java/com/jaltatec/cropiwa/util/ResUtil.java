@@ -1,22 +1,22 @@
-package com.jaltatec.cropiwa.j;
+package com.jaltatec.cropiwa.util;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
 /** Reads colours and dimensions from the app's resources. */
-public class g_2 {
+public class ResUtil {
     private final Context context;
 
-    public g_2(Context context) {
+    public ResUtil(Context context) {
         this.context = context;
     }
 
-    public int a(int colorRes) {
+    public int getColor(int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public int b(int dimenRes) {
+    public int getDimensionPixelSize(int dimenRes) {
         return Math.round(context.getResources().getDimension(dimenRes));
     }
 }

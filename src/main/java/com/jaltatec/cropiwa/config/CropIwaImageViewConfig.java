@@ -9,21 +9,21 @@ import com.jaltatec.cropiwa.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
-    private d_2 f;
+public class CropIwaImageViewConfig {
+    private InitialPosition f;
     private float a;
     private float b;
     private float e;
     private boolean c;
     private boolean d;
-    private List<a> g = new ArrayList<>();
+    private List<ConfigChangeListener> g = new ArrayList<>();
 
     /**
      * Defaults are max scale 3, min scale 0.7, scale and translation on, aspect ratio -1. Initial
      * position is left null here.
      */
-    public static b c() {
-        b config = new b();
+    public static CropIwaImageViewConfig c() {
+        CropIwaImageViewConfig config = new CropIwaImageViewConfig();
         config.n(3f)
                 .o(0.7f)
                 .m(true)
@@ -36,8 +36,8 @@ public class b {
      * XML can override max scale, the two gesture flags and the initial position. Min scale and
      * aspect ratio always keep their defaults.
      */
-    public static b d(Context context, AttributeSet attrs) {
-        b config = c();
+    public static CropIwaImageViewConfig d(Context context, AttributeSet attrs) {
+        CropIwaImageViewConfig config = c();
         if (attrs == null) {
             return config;
         }
@@ -47,9 +47,9 @@ public class b {
             config.n(a.getFloat(R.styleable.CropIwaView_ci_max_scale, config.f()));
             config.m(a.getBoolean(R.styleable.CropIwaView_ci_translation_enabled, config.j()));
             config.l(a.getBoolean(R.styleable.CropIwaView_ci_scale_enabled, config.i()));
-            // The attribute is an index into d_2 values, so 0 means CENTER_INSIDE. An out-of-range
+            // The attribute is an index into InitialPosition values, so 0 means CENTER_INSIDE. An out-of-range
             // index throws.
-            config.k(d_2.values()[
+            config.k(InitialPosition.values()[
                     a.getInt(R.styleable.CropIwaView_ci_initial_position, 0)
                     ]);
         } finally {
@@ -63,7 +63,7 @@ public class b {
     /**
      * Null is ignored, but the same listener can be added twice.
      */
-    public void a(a listener) {
+    public void a(ConfigChangeListener listener) {
         if (listener != null) {
             g.add(listener);
         }
@@ -73,12 +73,12 @@ public class b {
      * Setters do not notify listeners; b() has to be called to tell them about changes.
      */
     public void b() {
-        for (a listener : g) {
-            listener.b();
+        for (ConfigChangeListener listener : g) {
+            listener.onConfigChanged();
         }
     }
 
-    public d_2 e() {
+    public InitialPosition e() {
         return f;
     }
 
@@ -102,32 +102,32 @@ public class b {
         return d;
     }
 
-    public b k(d_2 initialPosition) {
+    public CropIwaImageViewConfig k(InitialPosition initialPosition) {
         this.f = initialPosition;
         return this;
     }
 
-    public b l(boolean scaleEnabled) {
+    public CropIwaImageViewConfig l(boolean scaleEnabled) {
         this.c = scaleEnabled;
         return this;
     }
 
-    public b m(boolean translationEnabled) {
+    public CropIwaImageViewConfig m(boolean translationEnabled) {
         this.d = translationEnabled;
         return this;
     }
 
-    public b n(float maxScale) {
+    public CropIwaImageViewConfig n(float maxScale) {
         this.a = maxScale;
         return this;
     }
 
-    public b o(float minScale) {
+    public CropIwaImageViewConfig o(float minScale) {
         this.b = minScale;
         return this;
     }
 
-    public b p(float aspectRatio) {
+    public CropIwaImageViewConfig p(float aspectRatio) {
         this.e = aspectRatio;
         return this;
     }
