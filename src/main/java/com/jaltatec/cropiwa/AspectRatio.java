@@ -11,17 +11,17 @@ public class AspectRatio {
     }
 
     /** The height part. */
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
     /** Width over height, e.g. 1.333 for 4:3. */
-    public float b() {
+    public float getRatio() {
         return (float) width / height;
     }
 
     /** The width part. */
-    public int c() {
+    public int getWidth() {
         return width;
     }
 }

@@ -122,7 +122,7 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
         RatioAdapter ratios = new RatioAdapter(true);
         ratios.setListener(this);
         AspectRatio first = ratios.selectedRatio;
-        puzzleView.setRatio(first.b());
+        puzzleView.setRatio(first.getRatio());
         list(R.id.ratioLayout, ratios);
         seek(R.id.sk_border, progress -> puzzleView.setBorder(ScreenUtils.dpToPx(this, progress)));
         seek(R.id.sk_border_radius, progress -> puzzleView.setRadius(ScreenUtils.dpToPx(this, progress)));
@@ -314,7 +314,7 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
 
     @Override
     public void onRatioSelected(AspectRatio ratio) {
-        puzzleView.setRatio(ratio.b());
+        puzzleView.setRatio(ratio.getRatio());
     }
 
     /** The filters for one photo, or for all (-1), previewed on it (on the first). */

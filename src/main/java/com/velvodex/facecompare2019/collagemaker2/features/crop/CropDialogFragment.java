@@ -64,10 +64,10 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.O
     @Override
     public void onRatioSelected(AspectRatio ratio) {
         // 10:10 marks the free crop entry
-        if (ratio.c() == 10 && ratio.a() == 10) {
+        if (ratio.getWidth() == 10 && ratio.getHeight() == 10) {
             cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
-            cropView.setCustomRatio(ratio.c(), ratio.a());
+            cropView.setCustomRatio(ratio.getWidth(), ratio.getHeight());
         }
     }
 

@@ -66,12 +66,12 @@ public class CropDialog extends DialogFragment implements AspectRatioAdapter.OnR
     @Override
     public void onRatioSelected(AspectRatio aspectRatio) {
         // a 10:10 ratio marks the free-form entry
-        if (aspectRatio.c() == 10 && aspectRatio.a() == 10) {
+        if (aspectRatio.getWidth() == 10 && aspectRatio.getHeight() == 10) {
             cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
             // A real square entry is stored as 1,1, so it reaches setCustomRatio rather than free
             // mode.
-            cropView.setCustomRatio(aspectRatio.c(), aspectRatio.a());
+            cropView.setCustomRatio(aspectRatio.getWidth(), aspectRatio.getHeight());
         }
     }
 

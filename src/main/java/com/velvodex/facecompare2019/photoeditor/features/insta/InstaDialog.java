@@ -132,23 +132,23 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
     private int[] computeImageSize(AspectRatio aspectRatio, Point point) {
         int result[] = new int[2];
         int height = ratioLayout.getHeight();
-        // Worked example for the first branch: b() = 2, height 1000, screen width 1080. That gives
+        // Worked example for the first branch: getRatio() = 2, height 1000, screen width 1080. That gives
         // newWidth 2000, which is too wide, so the result is 1080×540.
-        if (aspectRatio.a() > aspectRatio.c()) {
-            int newWidth = (int) (height * aspectRatio.b());
+        if (aspectRatio.getHeight() > aspectRatio.getWidth()) {
+            int newWidth = (int) (height * aspectRatio.getRatio());
             if (newWidth < point.x) {
                 result[0] = newWidth;
                 result[1] = height;
             } else {
                 result[0] = point.x;
-                result[1] = (int) (point.x / aspectRatio.b());
+                result[1] = (int) (point.x / aspectRatio.getRatio());
             }
         } else {
-            // Worked example for this branch: b() = 0.5, height 1500, screen width 1080. That
+            // Worked example for this branch: getRatio() = 0.5, height 1500, screen width 1080. That
             // gives newHeight 2160, which is too tall, so the result is 750×1500.
-            int newHeight = (int) (point.x / aspectRatio.b());
+            int newHeight = (int) (point.x / aspectRatio.getRatio());
             if (newHeight > height) {
-                result[0] = (int) (height * aspectRatio.b());
+                result[0] = (int) (height * aspectRatio.getRatio());
                 result[1] = height;
             } else {
                 result[0] = point.x;
