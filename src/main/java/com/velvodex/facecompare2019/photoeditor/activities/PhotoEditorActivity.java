@@ -91,11 +91,11 @@ import com.velvodex.facecompare2019.photoeditor.sticker.StickerIcon;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerItem;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
 import com.velvodex.facecompare2019.photoeditor.sticker.TextSticker;
-import com.velvodex.facecompare2019.photoeditor.sticker.actions.ClickAction;
-import com.velvodex.facecompare2019.photoeditor.sticker.actions.DefaultAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.DeleteAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.FlipAction;
+import com.velvodex.facecompare2019.photoeditor.sticker.actions.FlipHorizontallyAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.ZoomAction;
+import com.velvodex.facecompare2019.photoeditor.sticker.actions.ZoomRotateAction;
 import com.velvodex.facecompare2019.photoeditor.tools.EditingTool;
 import com.velvodex.facecompare2019.photoeditor.tools.ToolsAdapter;
 import com.velvodex.facecompare2019.utils.ImageFileUtil;
@@ -619,11 +619,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         StickerIcon close = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_sticker_ic_close_white_18dp), 0, "REMOVE");
         close.setAction(new DeleteAction());
         StickerIcon scale = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
-        scale.setAction(new ClickAction());
+        scale.setAction(new ZoomRotateAction());
         StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_sticker_ic_flip_black_18dp), 1, "FLIP");
-        flip.setAction(new DefaultAction());
+        flip.setAction(new FlipHorizontallyAction());
         StickerIcon rotate = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_rotate_black_18dp), 3, "ROTATE");
-        rotate.setAction(new ClickAction());
+        rotate.setAction(new ZoomRotateAction());
         StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_edit_black_18dp), 1, "EDIT");
         edit.setAction(new ZoomAction() {
             @Override

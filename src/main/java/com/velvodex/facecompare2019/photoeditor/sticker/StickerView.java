@@ -139,19 +139,19 @@ public class StickerView extends FrameLayout {
     }
 
     public void flipCurrentSticker() {
-        performAction(1);
+        flipCurrentSticker(1);
     }
 
     /** 1 flips the selected sticker left to right, 2 top to bottom. */
-    public void performAction(int code) {
+    public void flipCurrentSticker(int direction) {
         if (handling == null) return;
-        handling.getMatrix().preScale(code == 2 ? 1 : -1, code == 2 ? -1 : 1, handling.getWidth() / 2f, handling.getHeight() / 2f);
+        handling.getMatrix().preScale(direction == 2 ? 1 : -1, direction == 2 ? -1 : 1, handling.getWidth() / 2f, handling.getHeight() / 2f);
         invalidate();
         if (listener != null) listener.onStickerFlip(handling);
     }
 
     /** Starts scaling and turning the selected sticker with the finger that touched an icon. */
-    public void handleClick(MotionEvent event) {
+    public void startZoomRotate(MotionEvent event) {
         iconZoom = handling != null;
     }
 

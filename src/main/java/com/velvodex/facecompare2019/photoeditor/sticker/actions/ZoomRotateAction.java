@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
 
-public class ClickAction implements StickerTouchListener {
+public class ZoomRotateAction implements StickerTouchListener {
 
 	@Override
 	public void onActionDown(StickerView stickerView, MotionEvent event) {
 		// Click handling starts on press, but the listener is notified only on release.
-		stickerView.handleClick(event);
+		stickerView.startZoomRotate(event);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
 
 /**
  * Base for actions that act only when the finger lifts, by passing their code to
- * StickerView.performAction.
+ * StickerView.flipCurrentSticker.
  */
-public abstract class AbstractStickerAction implements StickerTouchListener {
+public abstract class AbstractFlipAction implements StickerTouchListener {
 
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
@@ -22,11 +22,11 @@ public abstract class AbstractStickerAction implements StickerTouchListener {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.performAction(getActionCode());
+        stickerView.flipCurrentSticker(getFlipDirection());
     }
 
     /**
-     * Code handed to performAction on every release.
+     * Direction handed to flipCurrentSticker on every release.
      */
-    protected abstract int getActionCode();
+    protected abstract int getFlipDirection();
 }
