@@ -76,6 +76,7 @@ import com.velvodex.facecompare2019.photoeditor.filters.FilterListener;
 import com.velvodex.facecompare2019.photoeditor.util.AssetStorage;
 import com.velvodex.facecompare2019.photoeditor.util.CategoryMapper;
 import com.velvodex.facecompare2019.photoeditor.util.DisplayUtils;
+import com.velvodex.facecompare2019.photoeditor.util.KeyboardHeightObserver;
 import com.velvodex.facecompare2019.photoeditor.util.PreferenceStore;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.BrushItem;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.EditorCallback;
@@ -84,7 +85,6 @@ import com.velvodex.facecompare2019.photoeditor.photoeditor.PhotoEditorView;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.ViewType;
 import com.velvodex.facecompare2019.photoeditor.remote.AssetInfoLoaderUtil;
 import com.velvodex.facecompare2019.photoeditor.remote.model.AssetInfo;
-import com.velvodex.facecompare2019.photoeditor.sensor.OrientationSensor;
 import com.velvodex.facecompare2019.photoeditor.service.FileDownloadService;
 import com.velvodex.facecompare2019.photoeditor.sticker.BitmapSticker;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerIcon;
@@ -143,7 +143,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     public EditingTool currentMode = EditingTool.NONE;
     public List<Bitmap> filterBitmaps = new ArrayList<>();
     public List<Bitmap> overlayBitmaps = new ArrayList<>();
-    private OrientationSensor orientationHelper;
+    private KeyboardHeightObserver keyboardObserver;
     private SeekBar brushSizeSeek;
     private SeekBar eraseSizeSeek;
     private ViewPager stickerPager;
@@ -920,13 +920,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * the stored panel height, for example 0 plus 40 gives 40, and pushes it to the text fragment.
      * Both happen only while a text fragment exists.
      */
-    private void applyValueDelta(int delta) {
+    private void applyKeyboardHeightDelta(int delta) {
         if (delta <= 0) {
             PreferenceStore.setPanelHeightOffset(getApplicationContext(), -delta);
             return;
         }
         if (addTextFragment != null) {
-            addTextFragment.setProgress(PreferenceStore.getPanelHeight(getApplicationContext()) + delta);
+            addTextFragment.setKeyboardHeight(PreferenceStore.getPanelHeight(getApplicationContext()) + delta);
             PreferenceStore.setPanelHeight(getApplicationContext(), delta + PreferenceStore.getPanelHeight(getApplicationContext()));
         }
     }
@@ -1477,11 +1477,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         overlayLayout.setAlpha(0);
         findViewById(R.id.activitylayout).post(() -> hidePanels());
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetPanelAlpha(), 1000);
-        // The panel height is reset on every creation, so deltas from the orientation sensor
+        // The panel height is reset on every creation, so deltas from the keyboard observer
         // accumulate from 0.
         PreferenceStore.setPanelHeight(getApplicationContext(), 0);
-        orientationHelper = new OrientationSensor(this);
-        orientationHelper.setListener(value -> applyValueDelta(value));
+        keyboardObserver = new KeyboardHeightObserver(this);
+        keyboardObserver.setListener(value -> applyKeyboardHeightDelta(value));
         // With the banner hidden, the photo area keeps only a 5 dp top margin.
         if (PreferenceStore.isBannerHidden(getApplicationContext())) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) photoViewWrap.getLayoutParams();
@@ -1509,9 +1509,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     @Override
     public void onPause() {
         super.onPause();
-        // The sensor is stopped here and restarted in onResume, so it runs only while the activity
+        // The observer is stopped here and restarted in onResume, so it runs only while the activity
         // is in the foreground.
-        orientationHelper.stop();
+        keyboardObserver.stop();
     }
 
     @Override
@@ -1522,7 +1522,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     @Override
     public void onResume() {
         super.onResume();
-        orientationHelper.start();
+        keyboardObserver.start();
     }
 
     /**

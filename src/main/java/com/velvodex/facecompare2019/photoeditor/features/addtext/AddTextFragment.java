@@ -63,7 +63,7 @@ public class AddTextFragment extends DialogFragment {
     }
 
     /** Keeps the panel above the soft keyboard, which covers this many pixels. */
-    public void setProgress(int keyboardHeight) {
+    public void setKeyboardHeight(int keyboardHeight) {
         if (keyboardSpace == null) return;
         keyboardSpace.getLayoutParams().height = keyboardHeight;
         keyboardSpace.requestLayout();

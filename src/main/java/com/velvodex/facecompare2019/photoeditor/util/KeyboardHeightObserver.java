@@ -1,4 +1,4 @@
-package com.velvodex.facecompare2019.photoeditor.sensor;
+package com.velvodex.facecompare2019.photoeditor.util;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
  * Watches how much of the window the soft keyboard covers and reports each change in pixels:
  * positive when it grows, negative when it shrinks.
  */
-public class OrientationSensor implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyboardHeightObserver implements ViewTreeObserver.OnGlobalLayoutListener {
     public interface Listener {
         void onChange(int delta);
     }
@@ -18,7 +18,7 @@ public class OrientationSensor implements ViewTreeObserver.OnGlobalLayoutListene
     private Listener listener;
     private int covered;
 
-    public OrientationSensor(Activity activity) {
+    public KeyboardHeightObserver(Activity activity) {
         root = activity.getWindow().getDecorView();
     }
 
