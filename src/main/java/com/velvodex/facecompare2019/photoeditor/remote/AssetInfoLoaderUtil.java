@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.velvodex.facecompare2019.photoeditor.R;
 import com.velvodex.facecompare2019.photoeditor.remote.model.AssetInfo;
-import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory2;
+import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,14 +41,14 @@ public class AssetInfoLoaderUtil {
     }
 
     static AssetInfo parse(JSONObject json) throws org.json.JSONException {
-        List<RemoteCategory2> categories = new ArrayList<>();
+        List<RemoteCategory> categories = new ArrayList<>();
         JSONArray array = json.getJSONArray("categories");
         for (int i = 0; i < array.length(); i++) {
             JSONObject c = array.getJSONObject(i);
             List<String> items = new ArrayList<>();
             JSONArray files = c.getJSONArray("items");
             for (int j = 0; j < files.length(); j++) items.add(files.getString(j));
-            categories.add(new RemoteCategory2(c.getString("category"), items));
+            categories.add(new RemoteCategory(c.getString("category"), items));
         }
         return new AssetInfo(categories, json.getString("sample"));
     }

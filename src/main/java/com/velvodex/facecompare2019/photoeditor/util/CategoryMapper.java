@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory2;
+import com.velvodex.facecompare2019.photoeditor.remote.model.RemoteCategory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,9 +51,9 @@ public class CategoryMapper {
      * Replaces the whole map on each call. Entries with no matching constant are dropped, and a
      * later entry with the same name overwrites an earlier one.
      */
-    public static void mapRemoteCategories(List<RemoteCategory2> remoteCategories) {
+    public static void mapRemoteCategories(List<RemoteCategory> remoteCategories) {
         categoryMap = new HashMap<>();
-        for (RemoteCategory2 remoteCategory : remoteCategories) {
+        for (RemoteCategory remoteCategory : remoteCategories) {
             for (Category category : Category.values()) {
                 if (remoteCategory.getCategory().equals(category.getCategoryText())) {
                     categoryMap.put(category, remoteCategory.getItems());

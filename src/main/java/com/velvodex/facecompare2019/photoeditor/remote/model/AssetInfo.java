@@ -4,15 +4,15 @@ import java.util.List;
 
 /** What the asset server offers: the sticker categories and the sample pack's address. */
 public class AssetInfo {
-    private final List<RemoteCategory2> categories;
+    private final List<RemoteCategory> categories;
     private final String sampleUrl;
 
-    public AssetInfo(List<RemoteCategory2> categories, String sampleUrl) {
+    public AssetInfo(List<RemoteCategory> categories, String sampleUrl) {
         this.categories = categories;
         this.sampleUrl = sampleUrl;
     }
 
-    public List<RemoteCategory2> getCategories() {
+    public List<RemoteCategory> getCategories() {
         return categories;
     }
 

@@ -5,8 +5,8 @@ import com.velvodex.facecompare2019.collagemaker2.remote.model.RemoteStickerCate
 import java.util.List;
 
 /** A sticker category of the asset server: its name and its sticker files, as the collage reads them too. */
-public class RemoteCategory2 extends RemoteStickerCategory {
-    public RemoteCategory2(String category, List<String> items) {
+public class RemoteCategory extends RemoteStickerCategory {
+    public RemoteCategory(String category, List<String> items) {
         super(category, items);
     }
 }
