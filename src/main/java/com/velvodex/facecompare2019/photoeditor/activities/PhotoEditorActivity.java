@@ -493,50 +493,50 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * from the start and is cleared once the photo or assets are ready.
      */
     private void initViews() {
-        stickerListWrap = (LinearLayout) findViewById(R.id.wrapStickerList);
-        photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        stickerListWrap = findViewById(R.id.wrapStickerList);
+        photoEditorView = findViewById(R.id.photoEditorView);
         photoEditorView.setVisibility(View.INVISIBLE);
-        toolsList = (RecyclerView) findViewById(R.id.rvConstraintTools);
-        filterList = (RecyclerView) findViewById(R.id.rvFilterView);
-        overlayList = (RecyclerView) findViewById(R.id.rvOverlayView);
-        adjustList = (RecyclerView) findViewById(R.id.rvAdjustView);
-        rootLayout = (ConstraintLayout) findViewById(R.id.rootView);
-        filterLayout = (ConstraintLayout) findViewById(R.id.filterLayout);
-        overlayLayout = (ConstraintLayout) findViewById(R.id.overlayLayout);
-        adjustLayout = (ConstraintLayout) findViewById(R.id.adjustLayout);
-        stickerLayout = (ConstraintLayout) findViewById(R.id.stickerLayout);
-        textLayout = (ConstraintLayout) findViewById(R.id.textControl);
-        stickerPager = (ViewPager) findViewById(R.id.sticker_viewpaper);
-        filterIntensitySeek = (SeekBar) findViewById(R.id.filterIntensity);
-        overlayIntensitySeek = (SeekBar) findViewById(R.id.overlayIntensity);
-        stickerAlphaSeek = (SeekBar) findViewById(R.id.stickerAlpha);
+        toolsList = findViewById(R.id.rvConstraintTools);
+        filterList = findViewById(R.id.rvFilterView);
+        overlayList = findViewById(R.id.rvOverlayView);
+        adjustList = findViewById(R.id.rvAdjustView);
+        rootLayout = findViewById(R.id.rootView);
+        filterLayout = findViewById(R.id.filterLayout);
+        overlayLayout = findViewById(R.id.overlayLayout);
+        adjustLayout = findViewById(R.id.adjustLayout);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        textLayout = findViewById(R.id.textControl);
+        stickerPager = findViewById(R.id.sticker_viewpaper);
+        filterIntensitySeek = findViewById(R.id.filterIntensity);
+        overlayIntensitySeek = findViewById(R.id.overlayIntensity);
+        stickerAlphaSeek = findViewById(R.id.stickerAlpha);
         stickerAlphaSeek.setVisibility(View.GONE);
-        brushLayout = (ConstraintLayout) findViewById(R.id.brushLayout);
-        colorBrushListView = (RecyclerView) findViewById(R.id.rvColorBush);
-        magicBrushListView = (RecyclerView) findViewById(R.id.rvMagicBush);
-        photoViewWrap = (RelativeLayout) findViewById(R.id.wrap_photo_view);
-        drawText = (TextView) findViewById(R.id.draw);
-        magicBrushText = (TextView) findViewById(R.id.brush_magic);
-        eraseButton = (ImageView) findViewById(R.id.erase);
-        undoButton = (ImageView) findViewById(R.id.undo);
+        brushLayout = findViewById(R.id.brushLayout);
+        colorBrushListView = findViewById(R.id.rvColorBush);
+        magicBrushListView = findViewById(R.id.rvMagicBush);
+        photoViewWrap = findViewById(R.id.wrap_photo_view);
+        drawText = findViewById(R.id.draw);
+        magicBrushText = findViewById(R.id.brush_magic);
+        eraseButton = findViewById(R.id.erase);
+        undoButton = findViewById(R.id.undo);
         undoButton.setVisibility(View.GONE);
-        redoButton = (ImageView) findViewById(R.id.redo);
+        redoButton = findViewById(R.id.redo);
         redoButton.setVisibility(View.GONE);
-        blurText = (TextView) findViewById(R.id.brush_blur);
-        brushSizeSeek = (SeekBar) findViewById(R.id.brushSize);
-        eraseSizeSeek = (SeekBar) findViewById(R.id.eraseSize);
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        blurText = findViewById(R.id.brush_blur);
+        brushSizeSeek = findViewById(R.id.brushSize);
+        eraseSizeSeek = findViewById(R.id.eraseSize);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
-        TextView save = (TextView) findViewById(R.id.save);
+        TextView save = findViewById(R.id.save);
         saveControl = findViewById(R.id.saveControl);
         save.setOnClickListener(v -> onSaveClick(v));
-        compareAdjustView = (ImageView) findViewById(R.id.compareAdjust);
+        compareAdjustView = findViewById(R.id.compareAdjust);
         compareAdjustView.setOnTouchListener(compareTouchListener);
         compareAdjustView.setVisibility(View.GONE);
-        compareFilterView = (ImageView) findViewById(R.id.compareFilter);
+        compareFilterView = findViewById(R.id.compareFilter);
         compareFilterView.setOnTouchListener(compareTouchListener);
         compareFilterView.setVisibility(View.GONE);
-        compareOverlayView = (ImageView) findViewById(R.id.compareOverlay);
+        compareOverlayView = findViewById(R.id.compareOverlay);
         compareOverlayView.setOnTouchListener(compareTouchListener);
         compareOverlayView.setVisibility(View.GONE);
         findViewById(R.id.exitEditMode).setOnClickListener(v -> onExitClick(v));
@@ -592,13 +592,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        addStickerButton = (ImageView) findViewById(R.id.addNewSticker);
+        addStickerButton = findViewById(R.id.addNewSticker);
         addStickerButton.setVisibility(View.GONE);
         addStickerButton.setOnClickListener(v -> onAddStickerClick(v));
-        addTextButton = (ImageView) findViewById(R.id.addNewText);
+        addTextButton = findViewById(R.id.addNewText);
         addTextButton.setVisibility(View.GONE);
         addTextButton.setOnClickListener(v -> onAddTextClick(v));
-        adjustLevelSeek = (SeekBar) findViewById(R.id.adjustLevel);
+        adjustLevelSeek = findViewById(R.id.adjustLevel);
         adjustLevelSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -727,7 +727,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Both intensity bars map 0..100 to 0.0..1.0, so 70 gives 0.7.
-                photoEditorView.setFilterIntensity((float) i / 100.0f);
+                photoEditorView.setFilterIntensity(i / 100.0f);
             }
 
             @Override
@@ -742,7 +742,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (currentMode == EditingTool.OVERLAY) {
-                    photoEditorView.setFilterIntensity((float) i / 100.0f);
+                    photoEditorView.setFilterIntensity(i / 100.0f);
                 }
             }
 
@@ -965,7 +965,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             int photoViewHeight = photoViewWrap.getHeight();
             int actualWidth = photoEditorView.getGLSurfaceView().getRenderViewport().width;
             float actualHeight = photoEditorView.getGLSurfaceView().getRenderViewport().height;
-            int fitHeight = (int) (photoWidth * actualHeight / (float) actualWidth);
+            int fitHeight = (int) (photoWidth * actualHeight / actualWidth);
             if (fitHeight <= photoViewHeight) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1036,7 +1036,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         blurText.setTextColor(ContextCompat.getColor(this, R.color.adm_pe_unselected_color));
         // The magic brush always restarts with the first brush, and its list is reset to position
         // 0 to match.
-        photoEditor.setBrushItem((BrushItem) MagicBrushAdapter.loadBrushes(getApplicationContext()).get(0));
+        photoEditor.setBrushItem(MagicBrushAdapter.loadBrushes(getApplicationContext()).get(0));
         photoEditor.setBrushType(3);
         photoEditor.setBrushEnabled(true);
         MagicBrushAdapter adapter = (MagicBrushAdapter) magicBrushListView.getAdapter();
@@ -1197,7 +1197,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     // ratio. For example, 4000x3000 gives a scale of 3.125 and becomes 1280x960.
                     // An image already within 1280x1280 gives a scale of 1.0 or less and is kept
                     // as decoded.
-                    float scale = Math.max(width / (float) 1280, height / (float) 1280);
+                    float scale = Math.max(width / 1280f, height / 1280f);
                     if (scale > 1.0f) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                     }
@@ -1450,7 +1450,6 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         filterList.setHasFixedSize(true);
         overlayList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayList.setHasFixedSize(true);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         adjustList.setLayoutManager(new GridLayoutManager(this, 4));
         adjustList.setHasFixedSize(true);
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
@@ -1490,7 +1489,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // The photo arrives as the "SELECTED_PHOTOS" extra. Without extras no photo is loaded.
-            new LoadPhotoTask().execute(new Uri[]{(Uri) extra.getParcelable("SELECTED_PHOTOS")});
+            new LoadPhotoTask().execute(new Uri[]{extra.getParcelable("SELECTED_PHOTOS")});
         }
         // Posted so canScrollHorizontally is checked after this creation pass rather than before
         // the tools list has laid out any items.
@@ -1530,11 +1529,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * been laid out yet has height 0 and does not move.
      */
     public void slideDown(View layout) {
-        ObjectAnimator.ofFloat(layout, "translationY", new float[]{0.0f, (float) layout.getHeight()}).start();
+        ObjectAnimator.ofFloat(layout, "translationY", 0.0f, layout.getHeight()).start();
     }
 
     public void slideUp(View layout) {
-        ObjectAnimator.ofFloat(layout, "translationY", new float[]{(float) layout.getHeight(), 0.0f}).start();
+        ObjectAnimator.ofFloat(layout, "translationY", layout.getHeight(), 0.0f).start();
     }
 
     @Override
@@ -1658,9 +1657,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             try {
                 Uri uri = uris[0];
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                float width = (float) bitmap.getWidth();
-                float height = (float) bitmap.getHeight();
-                float scale = Math.max(width / (float) 1280, height / (float) 1280);
+                float width = bitmap.getWidth();
+                float height = bitmap.getHeight();
+                float scale = Math.max(width / 1280f, height / 1280f);
                 if (scale > 1.0f) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                 }
