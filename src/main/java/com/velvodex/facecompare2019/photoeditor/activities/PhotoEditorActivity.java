@@ -1121,7 +1121,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
     @Override
     public void onAdjustSelected(@NotNull AdjustAdapter.AdjustItem item) {
-        Log.d("XXXXXXXX", "onAdjustSelected " + item.value + " " + adjustLevelSeek.getMax());
+        Log.d("PhotoEditorActivity", "onAdjustSelected " + item.value + " " + adjustLevelSeek.getMax());
         // This is the inverse of the adjust seek listener: a stored value of 0.5 with a max of 100
         // puts the thumb at 50. Setting progress here also fires that listener, which re-applies
         // the value.
@@ -1903,7 +1903,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             filterBitmaps.clear();
             Bitmap bitmap = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             filterBitmaps.addAll(FilterEffects.createFilterThumbnails(bitmap));
-            Log.d("XXXXXXXX", "LoadFilterBitmap " + filterBitmaps.size());
+            Log.d("PhotoEditorActivity", "LoadFilterBitmap " + filterBitmaps.size());
             return null;
         }
 
