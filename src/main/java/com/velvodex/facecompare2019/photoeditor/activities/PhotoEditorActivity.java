@@ -408,13 +408,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 ConstraintSet set = new ConstraintSet();
                 set.clone(rootLayout);
                 if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-                    set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+                    set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
                 } else {
-                    set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+                    set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
                 }
-                set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-                set.connect(photoViewWrap.getId(), 4, brushLayout.getId(), ConstraintSet.TOP, 0);
-                set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, brushLayout.getId(), ConstraintSet.TOP, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
                 set.applyTo(rootLayout);
                 // Brush type 1 is the same type showDrawBrush sets, while blur uses 2 and magic
                 // uses 3.
@@ -883,13 +883,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         ConstraintSet set = new ConstraintSet();
         set.clone(rootLayout);
         if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
         } else {
-            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
         }
-        set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-        set.connect(photoViewWrap.getId(), 4, toolsList.getId(), 3, 0);
-        set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, toolsList.getId(), ConstraintSet.TOP, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
         set.applyTo(rootLayout);
         photoEditorView.setImageSource(photoEditor.getCurrentFilter().apply(photoEditorView.getCurrentBitmap()));
         photoEditor.applyBrush();
@@ -1206,7 +1206,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     InputStream exifInput = getContentResolver().openInputStream(data.getData());
                     ExifInterface exif = new ExifInterface(exifInput);
                     exifInput.close();
-                    int orientation = exif.getAttributeInt("Orientation", 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                     // rotateBitmap may return the same instance. Only a new instance lets the
                     // scaled bitmap be recycled; recycling the one being kept would leave an
@@ -1256,13 +1256,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                         ConstraintSet set = new ConstraintSet();
                         set.clone(rootLayout);
                         if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-                            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+                            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
                         } else {
-                            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+                            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
                         }
-                        set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-                        set.connect(photoViewWrap.getId(), 4, toolsList.getId(), 3, 0);
-                        set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, toolsList.getId(), ConstraintSet.TOP, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
                         set.applyTo(rootLayout);
                         photoEditor.applyBrush();
                         showSaveControlDone();
@@ -1666,7 +1666,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 InputStream exifInput = getContentResolver().openInputStream(uri);
                 ExifInterface exif = new ExifInterface(exifInput);
                 exifInput.close();
-                int orientation = exif.getAttributeInt("Orientation", 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                 // The scaled bitmap is recycled only when rotation produced a separate bitmap.
                 // Otherwise the same object is returned and must stay alive.
