@@ -192,7 +192,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     View.OnTouchListener compareTouchListener = (v, event) -> onCompareTouch(v, event);
 
     private void showDiscardDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.adm_pe_dialog_discard_title).setPositiveButton(R.string.adm_pe_discard, (dialogInterface, i) -> onDiscardConfirmed(dialogInterface, i)).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create().show();
+        new AlertDialog.Builder(this).setMessage(R.string.adm_pe_dialog_discard_title).setPositiveButton(R.string.adm_pe_discard, (dialog, which) -> onDiscardConfirmed(dialog, which)).setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss()).create().show();
     }
 
     private void initModule() {
@@ -228,8 +228,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             scroll.startAnimation(AnimationUtils.loadAnimation(this, R.anim.adm_pe_bounce_horizontally));
             toolsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                    super.onScrolled(recyclerView, i, i1);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     scroll.clearAnimation();
                     scroll.setVisibility(View.GONE);
                     toolsList.removeOnScrollListener(this);
@@ -546,8 +546,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         blurText.setOnClickListener(v -> onBlurClick(v));
         eraseSizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                photoEditor.setEraseSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                photoEditor.setEraseSize(progress);
             }
 
             @Override
@@ -561,10 +561,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         brushSizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Brush size is offset by 10 so the smallest stroke is never zero: progress 0
                 // gives size 10, and 20 gives 30.
-                photoEditor.setBrushSize(i + 10);
+                photoEditor.setBrushSize(progress + 10);
             }
 
             @Override
@@ -577,10 +577,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         stickerAlphaSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 StickerItem item = photoEditorView.getCurrentSticker();
                 if (item != null) {
-                    item.setAlpha(i);
+                    item.setAlpha(progress);
                 }
             }
 
@@ -601,11 +601,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         adjustLevelSeek = findViewById(R.id.adjustLevel);
         adjustLevelSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Normalises progress to 0..1 against the bar's max, for example 25 of 100 gives
                 // 0.25. It needs adjustAdapter to have a selected item, which setMode's ADJUST
                 // branch ensures with selectItem(0).
-                adjustAdapter.getSelectedItem().apply(photoEditor, (float) i / seekBar.getMax(), true);
+                adjustAdapter.getSelectedItem().apply(photoEditor, (float) progress / seekBar.getMax(), true);
             }
 
             @Override
@@ -725,9 +725,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         filterIntensitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Both intensity bars map 0..100 to 0.0..1.0, so 70 gives 0.7.
-                photoEditorView.setFilterIntensity(i / 100.0f);
+                photoEditorView.setFilterIntensity(progress / 100.0f);
             }
 
             @Override
@@ -740,9 +740,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         overlayIntensitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (currentMode == EditingTool.OVERLAY) {
-                    photoEditorView.setFilterIntensity(i / 100.0f);
+                    photoEditorView.setFilterIntensity(progress / 100.0f);
                 }
             }
 
