@@ -28,22 +28,22 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
 
     @NonNull
     @Override
-    public ColorHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ColorHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ColorHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adm_pe_color_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ColorHolder colorHolder, int i) {
+    public void onBindViewHolder(@NonNull ColorHolder colorHolder, int position) {
         // Each string must parse with Color.parseColor as #RRGGBB or #AARRGGBB. Anything else
         // throws IllegalArgumentException during binding.
-        colorHolder.colorView.setFillColor(Color.parseColor(colors.get(i)));
-        colorHolder.colorView.setStrokeColor(Color.parseColor(colors.get(i)));
+        colorHolder.colorView.setFillColor(Color.parseColor(colors.get(position)));
+        colorHolder.colorView.setStrokeColor(Color.parseColor(colors.get(position)));
 
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             // A selected transparent entry would be invisible, so its stroke is drawn in an accent
             // color instead.
-            if (colors.get(i).equals("#00000000")) {
+            if (colors.get(position).equals("#00000000")) {
                 colorHolder.colorView.setBackgroundColor(Color.parseColor("#00000000"));
 
                 colorHolder.colorView.setStrokeColor(Color.parseColor("#FF4081"));
@@ -52,11 +52,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
             }
 
         } else {
-            if (colors.get(i).equals("#00000000")) {
+            if (colors.get(position).equals("#00000000")) {
                 colorHolder.colorView.setBackground(context.getDrawable(R.drawable.adm_pe_none));
                 colorHolder.colorView.setBackgroundColor(Color.parseColor("#00000000"));
             } else {
-                colorHolder.colorView.setBackgroundColor(Color.parseColor(colors.get(i)));
+                colorHolder.colorView.setBackgroundColor(Color.parseColor(colors.get(position)));
             }
         }
     }

@@ -36,21 +36,21 @@ public class MagicBrushAdapter extends RecyclerView.Adapter<MagicBrushAdapter.Ma
 
     @NonNull
     @Override
-    public MagicBrushHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MagicBrushHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MagicBrushHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adm_pe_magic_brush_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MagicBrushHolder colorHolder, int i) {
+    public void onBindViewHolder(@NonNull MagicBrushHolder holder, int position) {
 
-        colorHolder.brushView.setImageResource(brushes.get(i).getIcon());
+        holder.brushView.setImageResource(brushes.get(position).getIcon());
 
-        if (selectedPosition == i) {
-            colorHolder.brushView.setBorderWidth(borderWidth);
+        if (selectedPosition == position) {
+            holder.brushView.setBorderWidth(borderWidth);
 
         } else {
-            colorHolder.brushView.setBorderWidth(0);
+            holder.brushView.setBorderWidth(0);
         }
     }
 

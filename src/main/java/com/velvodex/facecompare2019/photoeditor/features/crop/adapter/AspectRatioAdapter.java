@@ -48,15 +48,15 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
     @NonNull
     @Override
-    public AspectRatioHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AspectRatioHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AspectRatioHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adm_pe_item_aspect_ratio, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AspectRatioHolder aspectRatioHolder, int i) {
-        AspectRatioItem item = ratios.get(i);
-        if (i == selectedPosition) {
+    public void onBindViewHolder(@NonNull AspectRatioHolder aspectRatioHolder, int position) {
+        AspectRatioItem item = ratios.get(position);
+        if (position == selectedPosition) {
             aspectRatioHolder.preview.setImageResource(item.getSelectedIcon());
         } else {
             aspectRatioHolder.preview.setImageResource(item.getNormalIcon());
