@@ -161,20 +161,20 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
      */
     public void shareToPackage(String packageName) {
         if (isPackageInstalled(this, packageName)) {
-            Intent instagramIntent = new Intent();
-            instagramIntent.setAction(Intent.ACTION_SEND);
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
             // Lets the receiving app read the content Uri without holding storage permission
             // itself.
-            instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            instagramIntent.setDataAndType(imageUri, getContentResolver().getType(imageUri));
-            instagramIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            instagramIntent.setPackage(packageName);
-            startActivity(instagramIntent);
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            sendIntent.setDataAndType(imageUri, getContentResolver().getType(imageUri));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            sendIntent.setPackage(packageName);
+            startActivity(sendIntent);
         } else {
             Toast.makeText(this, R.string.adm_pe_cannot_find_share_app, Toast.LENGTH_SHORT).show();
-            Intent gMailIntent = new Intent(Intent.ACTION_VIEW);
-            gMailIntent.setData(Uri.parse("market://details?id=" + packageName));
-            startActivity(gMailIntent);
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("market://details?id=" + packageName));
+            startActivity(storeIntent);
         }
     }
 
