@@ -34,12 +34,12 @@ public class CGENativeLibrary {
             px[2][i] = src[i] & 255;
         }
         for (String step : config == null ? new String[0] : config.split("@")) {
-            String[] a = step.trim().split("\\s+");
-            if (a.length < 2) continue;
-            if (a[0].equals("adjust") && a[1].equals("sharpen")) sharpen(px, w, h, Float.parseFloat(a[2]));
-            else if (a[0].equals("adjust")) adjust(px, a[1], Float.parseFloat(a[2]));
-            else if (a[0].equals("blend") && a.length > 3) blend(px, w, h, a[1], a[2], Float.parseFloat(a[3]) / 100f);
-            else if (a[0].equals("vignette") && a.length > 2) vignette(px, w, h, Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+            String[] words = step.trim().split("\\s+");
+            if (words.length < 2) continue;
+            if (words[0].equals("adjust") && words[1].equals("sharpen")) sharpen(px, w, h, Float.parseFloat(words[2]));
+            else if (words[0].equals("adjust")) adjust(px, words[1], Float.parseFloat(words[2]));
+            else if (words[0].equals("blend") && words.length > 3) blend(px, w, h, words[1], words[2], Float.parseFloat(words[3]) / 100f);
+            else if (words[0].equals("vignette") && words.length > 2) vignette(px, w, h, Float.parseFloat(words[1]), Float.parseFloat(words[2]));
         }
         int[] out = new int[w * h];
         for (int i = 0; i < out.length; i++) {

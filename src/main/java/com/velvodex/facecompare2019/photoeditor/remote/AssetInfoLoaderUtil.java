@@ -44,11 +44,11 @@ public class AssetInfoLoaderUtil {
         List<RemoteCategory> categories = new ArrayList<>();
         JSONArray array = json.getJSONArray("categories");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject c = array.getJSONObject(i);
+            JSONObject category = array.getJSONObject(i);
             List<String> items = new ArrayList<>();
-            JSONArray files = c.getJSONArray("items");
+            JSONArray files = category.getJSONArray("items");
             for (int j = 0; j < files.length(); j++) items.add(files.getString(j));
-            categories.add(new RemoteCategory(c.getString("category"), items));
+            categories.add(new RemoteCategory(category.getString("category"), items));
         }
         return new AssetInfo(categories, json.getString("sample"));
     }

@@ -106,19 +106,19 @@ public class FileDownloadService extends Service {
         return START_NOT_STICKY;
     }
 
-    private void run(FileDownloader d, int startId) {
-        DownloadRequest r = d.request;
-        main.post(d.listener::onStart);
+    private void run(FileDownloader downloader, int startId) {
+        DownloadRequest request = downloader.request;
+        main.post(downloader.listener::onStart);
         try {
-            File file = new File(r.path);
+            File file = new File(request.path);
             file.getParentFile().mkdirs();
-            long done = r.resumable && file.exists() ? file.length() : 0;
-            HttpURLConnection c = (HttpURLConnection) new URL(r.url).openConnection();
-            if (done > 0) c.setRequestProperty("Range", "bytes=" + done + "-");
-            if (c.getResponseCode() != 206) done = 0;
-            long total = done + c.getContentLength();
+            long done = request.resumable && file.exists() ? file.length() : 0;
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+            if (done > 0) connection.setRequestProperty("Range", "bytes=" + done + "-");
+            if (connection.getResponseCode() != 206) done = 0;
+            long total = done + connection.getContentLength();
             int shown = -1;
-            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, done > 0)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, done > 0)) {
                 byte[] buf = new byte[16384];
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
@@ -126,19 +126,19 @@ public class FileDownloadService extends Service {
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
                     if (percent != shown) {
                         shown = percent;
-                        main.post(() -> d.listener.onProgress(percent));
-                        if (r.showNotification) notify(percent, false);
+                        main.post(() -> downloader.listener.onProgress(percent));
+                        if (request.showNotification) notify(percent, false);
                     }
                 }
             } finally {
-                c.disconnect();
+                connection.disconnect();
             }
-            if (r.destinationDir != null) unzip(file, new File(r.destinationDir));
-            if (r.showNotification) notify(100, true);
-            main.post(d.listener::onComplete);
+            if (request.destinationDir != null) unzip(file, new File(request.destinationDir));
+            if (request.showNotification) notify(100, true);
+            main.post(downloader.listener::onComplete);
         } catch (Exception e) {
             e.printStackTrace();
-            main.post(d.listener::onError);
+            main.post(downloader.listener::onError);
         }
         stopSelf(startId);
     }
@@ -146,14 +146,14 @@ public class FileDownloadService extends Service {
     private static void unzip(File zip, File dir) throws java.io.IOException {
         try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip))) {
             byte[] buf = new byte[16384];
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                File f = new File(dir, e.getName());
-                if (e.isDirectory()) {
-                    f.mkdirs();
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File file = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
                     continue;
                 }
-                f.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(f)) {
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
                     for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                 }
             }

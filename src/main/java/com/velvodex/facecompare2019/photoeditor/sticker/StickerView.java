@@ -132,10 +132,10 @@ public class StickerView extends FrameLayout {
     }
 
     public void deleteCurrentSticker() {
-        StickerItem s = handling;
-        if (s == null) return;
-        removeSticker(s);
-        if (listener != null) listener.onStickerDelete(s);
+        StickerItem sticker = handling;
+        if (sticker == null) return;
+        removeSticker(sticker);
+        if (listener != null) listener.onStickerDelete(sticker);
     }
 
     public void flipCurrentSticker() {
@@ -163,12 +163,12 @@ public class StickerView extends FrameLayout {
     }
 
     private void zoomTo(float x, float y) {
-        float[] c = handling.getCenter();
-        float scale = (float) Math.hypot(x - c[0], y - c[1]) / Math.max(1, startDist);
-        float angle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0])) - startAngle;
+        float[] center = handling.getCenter();
+        float scale = (float) Math.hypot(x - center[0], y - center[1]) / Math.max(1, startDist);
+        float angle = (float) Math.toDegrees(Math.atan2(y - center[1], x - center[0])) - startAngle;
         handling.getMatrix().set(startMatrix);
-        handling.getMatrix().postScale(scale, scale, c[0], c[1]);
-        handling.getMatrix().postRotate(angle, c[0], c[1]);
+        handling.getMatrix().postScale(scale, scale, center[0], center[1]);
+        handling.getMatrix().postRotate(angle, center[0], center[1]);
         invalidate();
     }
 
@@ -190,9 +190,9 @@ public class StickerView extends FrameLayout {
 
     private void startGesture(float x, float y) {
         startMatrix.set(handling.getMatrix());
-        float[] c = handling.getCenter();
-        startDist = (float) Math.hypot(x - c[0], y - c[1]);
-        startAngle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
+        float[] center = handling.getCenter();
+        startDist = (float) Math.hypot(x - center[0], y - center[1]);
+        startAngle = (float) Math.toDegrees(Math.atan2(y - center[1], x - center[0]));
     }
 
     @Override
@@ -251,12 +251,12 @@ public class StickerView extends FrameLayout {
                     float dx = getWidth() / 2f - handling.getCenter()[0];
                     if (snap && Math.abs(dx) < touchSlop) handling.getMatrix().postTranslate(dx, 0);
                 } else if (mode == PINCH && handling != null && e.getPointerCount() > 1) {
-                    float[] c = handling.getCenter();
+                    float[] center = handling.getCenter();
                     float dist = (float) Math.hypot(e.getX(1) - x, e.getY(1) - y);
                     float angle = (float) Math.toDegrees(Math.atan2(e.getY(1) - y, e.getX(1) - x));
                     handling.getMatrix().set(startMatrix);
-                    handling.getMatrix().postScale(dist / Math.max(1, startDist), dist / Math.max(1, startDist), c[0], c[1]);
-                    handling.getMatrix().postRotate(angle - startAngle, c[0], c[1]);
+                    handling.getMatrix().postScale(dist / Math.max(1, startDist), dist / Math.max(1, startDist), center[0], center[1]);
+                    handling.getMatrix().postRotate(angle - startAngle, center[0], center[1]);
                 }
                 if (listener != null) listener.onTouchMoved(x, y);
                 break;
@@ -279,13 +279,13 @@ public class StickerView extends FrameLayout {
         super.dispatchDraw(canvas);
         for (StickerItem sticker : stickers) sticker.draw(canvas);
         if (handling == null || locked || !stickers.contains(handling)) return;
-        float[] p = handling.getCorners();
+        float[] corners = handling.getCorners();
         int[] edges = {0, 1, 1, 3, 3, 2, 2, 0};
         for (int i = 0; i < edges.length; i += 2) {
-            canvas.drawLine(p[edges[i] * 2], p[edges[i] * 2 + 1], p[edges[i + 1] * 2], p[edges[i + 1] * 2 + 1], border);
+            canvas.drawLine(corners[edges[i] * 2], corners[edges[i] * 2 + 1], corners[edges[i + 1] * 2], corners[edges[i + 1] * 2 + 1], border);
         }
         for (StickerIcon icon : icons) {
-            float cx = p[icon.position * 2], cy = p[icon.position * 2 + 1];
+            float cx = corners[icon.position * 2], cy = corners[icon.position * 2 + 1];
             icon.drawable.setBounds((int) (cx - iconRadius), (int) (cy - iconRadius), (int) (cx + iconRadius), (int) (cy + iconRadius));
             icon.drawable.draw(canvas);
         }

@@ -122,7 +122,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Co
 
         public ColorViewHolder(View view) {
             super(view);
-            squareView = (View) view.findViewById(R.id.squareView);
+            squareView = view.findViewById(R.id.squareView);
             wrapSquareView = view.findViewById(R.id.wrapSquareView);
             view.setOnClickListener(this);
         }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,11 +36,11 @@ public class ImagePickerActivity extends BaseActivity {
         setFullScreen();
         setContentView(R.layout.adm_pe_picker_activity);
         findViewById(R.id.pickerBack).setOnClickListener(v -> finish());
-        try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (c != null && c.moveToNext()) photos.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)));
+            while (cursor != null && cursor.moveToNext()) photos.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
         }
-        ((TextView) findViewById(R.id.pickerEmpty)).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.pickerEmpty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView grid = findViewById(R.id.pickerGrid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
