@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import androidx.exifinterface.media.ExifInterface;
+
 public class DisplayUtils {
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
@@ -14,17 +16,17 @@ public class DisplayUtils {
      * returns the same instance.
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         switch (orientation) {
-            case 2: m.setScale(-1, 1); break;
-            case 3: m.setRotate(180); break;
-            case 4: m.setScale(1, -1); break;
-            case 5: m.setRotate(90); m.postScale(-1, 1); break;
-            case 6: m.setRotate(90); break;
-            case 7: m.setRotate(-90); m.postScale(-1, 1); break;
-            case 8: m.setRotate(-90); break;
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: matrix.setScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_180: matrix.setRotate(180); break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL: matrix.setScale(1, -1); break;
+            case ExifInterface.ORIENTATION_TRANSPOSE: matrix.setRotate(90); matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_90: matrix.setRotate(90); break;
+            case ExifInterface.ORIENTATION_TRANSVERSE: matrix.setRotate(-90); matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_270: matrix.setRotate(-90); break;
             default: return bitmap;
         }
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }
