@@ -758,10 +758,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         Point size = new Point();
         display.getSize(size);
         stickerPager.setAdapter(createStickerAdapter());
-        RecyclerTabLayout rc = findViewById(R.id.recycler_tab_layout);
-        rc.setUpWithAdapter(new StickerPagerAdapter(stickerPager, getApplicationContext()));
-        rc.setPositionThreshold(0.5f);
-        rc.setBackgroundColor(ContextCompat.getColor(this, R.color.adm_pe_dark_grey_more));
+        RecyclerTabLayout tabLayout = findViewById(R.id.recycler_tab_layout);
+        tabLayout.setUpWithAdapter(new StickerPagerAdapter(stickerPager, getApplicationContext()));
+        tabLayout.setPositionThreshold(0.5f);
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.adm_pe_dark_grey_more));
     }
 
     /**
@@ -774,11 +774,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         } else {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionUtils.requestPermissionsThen(context, perms, () -> {
-                ImagePicker.ImagePickerBuilder intent = ImagePicker.create();
-                intent.setMaxCount(1);
-                intent.setShowCamera(false);
-                intent.setShowFolders(false);
-                intent.start(context);
+                ImagePicker.ImagePickerBuilder picker = ImagePicker.create();
+                picker.setMaxCount(1);
+                picker.setShowCamera(false);
+                picker.setShowFolders(false);
+                picker.start(context);
             });
         }
     }
@@ -1639,9 +1639,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             if (uri == null) {
                 Toast.makeText(getApplicationContext(), R.string.adm_pe_something_went_wrong, Toast.LENGTH_LONG).show();
             } else {
-                Intent i = new Intent(PhotoEditorActivity.this, SaveAndShareActivity.class);
-                i.putExtra("uri_key", uri);
-                startActivityForResult(i, 10001);
+                Intent intent = new Intent(PhotoEditorActivity.this, SaveAndShareActivity.class);
+                intent.putExtra("uri_key", uri);
+                startActivityForResult(intent, 10001);
             }
         }
     }
@@ -1882,9 +1882,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         }
 
         @Override
-        public void onPostExecute(Bitmap filterOverly) {
+        public void onPostExecute(Bitmap blurBitmap) {
             setLoading(false);
-            InstaDialog.show(PhotoEditorActivity.this, PhotoEditorActivity.this, photoEditorView.getCurrentBitmap(), filterOverly);
+            InstaDialog.show(PhotoEditorActivity.this, PhotoEditorActivity.this, photoEditorView.getCurrentBitmap(), blurBitmap);
         }
     }
 

@@ -226,11 +226,11 @@ public class BrushDrawingView extends View {
             Stamp stamp = new Stamp(x, y, x + brushSizePx, y + brushSizePx, index,
                     currentMagicBrush.getBitmap(index));
             stamps.add(stamp);
-            Stroke s = new Stroke(stamp);
+            Stroke stroke = new Stroke(stamp);
             // Pushed at once so the stamp shows while dragging. magicStrokes collects the
             // gesture's stamps so they form a single undo step.
-            strokes.push(s);
-            magicStrokes.add(s);
+            strokes.push(stroke);
+            magicStrokes.add(stroke);
             lastStampX = x;
             lastStampY = y;
         }

@@ -40,11 +40,11 @@ public class CropDialog extends DialogFragment implements AspectRatioAdapter.OnR
      * The bitmap and callback are set before show() because onViewCreated hands the bitmap to the
      * crop view and saving calls the callback.
      */
-    public static CropDialog showDialog(AppCompatActivity fragmentManager, CropCallback callback, Bitmap sourceBitmap) {
+    public static CropDialog showDialog(AppCompatActivity activity, CropCallback callback, Bitmap sourceBitmap) {
         CropDialog dialog = new CropDialog();
         dialog.setSourceBitmap(sourceBitmap);
         dialog.setCallback(callback);
-        dialog.show(fragmentManager.getSupportFragmentManager(), "CropDialogFragment");
+        dialog.show(activity.getSupportFragmentManager(), "CropDialogFragment");
         return dialog;
     }
 
