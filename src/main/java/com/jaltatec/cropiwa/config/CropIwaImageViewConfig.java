@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CropIwaImageViewConfig {
-    private InitialPosition f;
-    private float a;
-    private float b;
-    private float e;
-    private boolean c;
-    private boolean d;
-    private List<ConfigChangeListener> g = new ArrayList<>();
+    private InitialPosition initialPosition;
+    private float maxScale;
+    private float minScale;
+    private float aspectRatio;
+    private boolean scaleEnabled;
+    private boolean translationEnabled;
+    private List<ConfigChangeListener> listeners = new ArrayList<>();
 
     /**
      * Defaults are max scale 3, min scale 0.7, scale and translation on, aspect ratio -1. Initial
@@ -65,7 +65,7 @@ public class CropIwaImageViewConfig {
      */
     public void a(ConfigChangeListener listener) {
         if (listener != null) {
-            g.add(listener);
+            listeners.add(listener);
         }
     }
 
@@ -73,62 +73,62 @@ public class CropIwaImageViewConfig {
      * Setters do not notify listeners; b() has to be called to tell them about changes.
      */
     public void b() {
-        for (ConfigChangeListener listener : g) {
+        for (ConfigChangeListener listener : listeners) {
             listener.onConfigChanged();
         }
     }
 
     public InitialPosition e() {
-        return f;
+        return initialPosition;
     }
 
     public float f() {
-        return a;
+        return maxScale;
     }
 
     public float g() {
-        return b;
+        return minScale;
     }
 
     public float h() {
-        return e;
+        return aspectRatio;
     }
 
     public boolean i() {
-        return c;
+        return scaleEnabled;
     }
 
     public boolean j() {
-        return d;
+        return translationEnabled;
     }
 
     public CropIwaImageViewConfig k(InitialPosition initialPosition) {
-        this.f = initialPosition;
+        this.initialPosition = initialPosition;
         return this;
     }
 
     public CropIwaImageViewConfig l(boolean scaleEnabled) {
-        this.c = scaleEnabled;
+        this.scaleEnabled = scaleEnabled;
         return this;
     }
 
     public CropIwaImageViewConfig m(boolean translationEnabled) {
-        this.d = translationEnabled;
+        this.translationEnabled = translationEnabled;
         return this;
     }
 
     public CropIwaImageViewConfig n(float maxScale) {
-        this.a = maxScale;
+        this.maxScale = maxScale;
         return this;
     }
 
     public CropIwaImageViewConfig o(float minScale) {
-        this.b = minScale;
+        this.minScale = minScale;
         return this;
     }
 
     public CropIwaImageViewConfig p(float aspectRatio) {
-        this.e = aspectRatio;
+        this.aspectRatio = aspectRatio;
         return this;
     }
 }
