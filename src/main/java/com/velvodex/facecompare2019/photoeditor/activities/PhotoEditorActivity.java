@@ -76,6 +76,7 @@ import com.velvodex.facecompare2019.photoeditor.filters.FilterListener;
 import com.velvodex.facecompare2019.photoeditor.util.AssetStorage;
 import com.velvodex.facecompare2019.photoeditor.util.CategoryMapper;
 import com.velvodex.facecompare2019.photoeditor.util.DisplayUtils;
+import com.velvodex.facecompare2019.photoeditor.util.KeyboardHeightObserver;
 import com.velvodex.facecompare2019.photoeditor.util.PreferenceStore;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.BrushItem;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.EditorCallback;
@@ -84,18 +85,17 @@ import com.velvodex.facecompare2019.photoeditor.photoeditor.PhotoEditorView;
 import com.velvodex.facecompare2019.photoeditor.photoeditor.ViewType;
 import com.velvodex.facecompare2019.photoeditor.remote.AssetInfoLoaderUtil;
 import com.velvodex.facecompare2019.photoeditor.remote.model.AssetInfo;
-import com.velvodex.facecompare2019.photoeditor.sensor.OrientationSensor;
 import com.velvodex.facecompare2019.photoeditor.service.FileDownloadService;
 import com.velvodex.facecompare2019.photoeditor.sticker.BitmapSticker;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerIcon;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerItem;
 import com.velvodex.facecompare2019.photoeditor.sticker.StickerView;
 import com.velvodex.facecompare2019.photoeditor.sticker.TextSticker;
-import com.velvodex.facecompare2019.photoeditor.sticker.actions.ClickAction;
-import com.velvodex.facecompare2019.photoeditor.sticker.actions.DefaultAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.DeleteAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.FlipAction;
+import com.velvodex.facecompare2019.photoeditor.sticker.actions.FlipHorizontallyAction;
 import com.velvodex.facecompare2019.photoeditor.sticker.actions.ZoomAction;
+import com.velvodex.facecompare2019.photoeditor.sticker.actions.ZoomRotateAction;
 import com.velvodex.facecompare2019.photoeditor.tools.EditingTool;
 import com.velvodex.facecompare2019.photoeditor.tools.ToolsAdapter;
 import com.velvodex.facecompare2019.utils.ImageFileUtil;
@@ -143,7 +143,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     public EditingTool currentMode = EditingTool.NONE;
     public List<Bitmap> filterBitmaps = new ArrayList<>();
     public List<Bitmap> overlayBitmaps = new ArrayList<>();
-    private OrientationSensor orientationHelper;
+    private KeyboardHeightObserver keyboardObserver;
     private SeekBar brushSizeSeek;
     private SeekBar eraseSizeSeek;
     private ViewPager stickerPager;
@@ -192,7 +192,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     View.OnTouchListener compareTouchListener = (v, event) -> onCompareTouch(v, event);
 
     private void showDiscardDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.adm_pe_dialog_discard_title).setPositiveButton(R.string.adm_pe_discard, (dialogInterface, i) -> onDiscardConfirmed(dialogInterface, i)).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create().show();
+        new AlertDialog.Builder(this).setMessage(R.string.adm_pe_dialog_discard_title).setPositiveButton(R.string.adm_pe_discard, (dialog, which) -> onDiscardConfirmed(dialog, which)).setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss()).create().show();
     }
 
     private void initModule() {
@@ -228,8 +228,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             scroll.startAnimation(AnimationUtils.loadAnimation(this, R.anim.adm_pe_bounce_horizontally));
             toolsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                    super.onScrolled(recyclerView, i, i1);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     scroll.clearAnimation();
                     scroll.setVisibility(View.GONE);
                     toolsList.removeOnScrollListener(this);
@@ -408,13 +408,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                 ConstraintSet set = new ConstraintSet();
                 set.clone(rootLayout);
                 if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-                    set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+                    set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
                 } else {
-                    set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+                    set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
                 }
-                set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-                set.connect(photoViewWrap.getId(), 4, brushLayout.getId(), ConstraintSet.TOP, 0);
-                set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, brushLayout.getId(), ConstraintSet.TOP, 0);
+                set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
                 set.applyTo(rootLayout);
                 // Brush type 1 is the same type showDrawBrush sets, while blur uses 2 and magic
                 // uses 3.
@@ -493,50 +493,50 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * from the start and is cleared once the photo or assets are ready.
      */
     private void initViews() {
-        stickerListWrap = (LinearLayout) findViewById(R.id.wrapStickerList);
-        photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        stickerListWrap = findViewById(R.id.wrapStickerList);
+        photoEditorView = findViewById(R.id.photoEditorView);
         photoEditorView.setVisibility(View.INVISIBLE);
-        toolsList = (RecyclerView) findViewById(R.id.rvConstraintTools);
-        filterList = (RecyclerView) findViewById(R.id.rvFilterView);
-        overlayList = (RecyclerView) findViewById(R.id.rvOverlayView);
-        adjustList = (RecyclerView) findViewById(R.id.rvAdjustView);
-        rootLayout = (ConstraintLayout) findViewById(R.id.rootView);
-        filterLayout = (ConstraintLayout) findViewById(R.id.filterLayout);
-        overlayLayout = (ConstraintLayout) findViewById(R.id.overlayLayout);
-        adjustLayout = (ConstraintLayout) findViewById(R.id.adjustLayout);
-        stickerLayout = (ConstraintLayout) findViewById(R.id.stickerLayout);
-        textLayout = (ConstraintLayout) findViewById(R.id.textControl);
-        stickerPager = (ViewPager) findViewById(R.id.sticker_viewpaper);
-        filterIntensitySeek = (SeekBar) findViewById(R.id.filterIntensity);
-        overlayIntensitySeek = (SeekBar) findViewById(R.id.overlayIntensity);
-        stickerAlphaSeek = (SeekBar) findViewById(R.id.stickerAlpha);
+        toolsList = findViewById(R.id.rvConstraintTools);
+        filterList = findViewById(R.id.rvFilterView);
+        overlayList = findViewById(R.id.rvOverlayView);
+        adjustList = findViewById(R.id.rvAdjustView);
+        rootLayout = findViewById(R.id.rootView);
+        filterLayout = findViewById(R.id.filterLayout);
+        overlayLayout = findViewById(R.id.overlayLayout);
+        adjustLayout = findViewById(R.id.adjustLayout);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        textLayout = findViewById(R.id.textControl);
+        stickerPager = findViewById(R.id.sticker_viewpaper);
+        filterIntensitySeek = findViewById(R.id.filterIntensity);
+        overlayIntensitySeek = findViewById(R.id.overlayIntensity);
+        stickerAlphaSeek = findViewById(R.id.stickerAlpha);
         stickerAlphaSeek.setVisibility(View.GONE);
-        brushLayout = (ConstraintLayout) findViewById(R.id.brushLayout);
-        colorBrushListView = (RecyclerView) findViewById(R.id.rvColorBush);
-        magicBrushListView = (RecyclerView) findViewById(R.id.rvMagicBush);
-        photoViewWrap = (RelativeLayout) findViewById(R.id.wrap_photo_view);
-        drawText = (TextView) findViewById(R.id.draw);
-        magicBrushText = (TextView) findViewById(R.id.brush_magic);
-        eraseButton = (ImageView) findViewById(R.id.erase);
-        undoButton = (ImageView) findViewById(R.id.undo);
+        brushLayout = findViewById(R.id.brushLayout);
+        colorBrushListView = findViewById(R.id.rvColorBush);
+        magicBrushListView = findViewById(R.id.rvMagicBush);
+        photoViewWrap = findViewById(R.id.wrap_photo_view);
+        drawText = findViewById(R.id.draw);
+        magicBrushText = findViewById(R.id.brush_magic);
+        eraseButton = findViewById(R.id.erase);
+        undoButton = findViewById(R.id.undo);
         undoButton.setVisibility(View.GONE);
-        redoButton = (ImageView) findViewById(R.id.redo);
+        redoButton = findViewById(R.id.redo);
         redoButton.setVisibility(View.GONE);
-        blurText = (TextView) findViewById(R.id.brush_blur);
-        brushSizeSeek = (SeekBar) findViewById(R.id.brushSize);
-        eraseSizeSeek = (SeekBar) findViewById(R.id.eraseSize);
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        blurText = findViewById(R.id.brush_blur);
+        brushSizeSeek = findViewById(R.id.brushSize);
+        eraseSizeSeek = findViewById(R.id.eraseSize);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
-        TextView save = (TextView) findViewById(R.id.save);
+        TextView save = findViewById(R.id.save);
         saveControl = findViewById(R.id.saveControl);
         save.setOnClickListener(v -> onSaveClick(v));
-        compareAdjustView = (ImageView) findViewById(R.id.compareAdjust);
+        compareAdjustView = findViewById(R.id.compareAdjust);
         compareAdjustView.setOnTouchListener(compareTouchListener);
         compareAdjustView.setVisibility(View.GONE);
-        compareFilterView = (ImageView) findViewById(R.id.compareFilter);
+        compareFilterView = findViewById(R.id.compareFilter);
         compareFilterView.setOnTouchListener(compareTouchListener);
         compareFilterView.setVisibility(View.GONE);
-        compareOverlayView = (ImageView) findViewById(R.id.compareOverlay);
+        compareOverlayView = findViewById(R.id.compareOverlay);
         compareOverlayView.setOnTouchListener(compareTouchListener);
         compareOverlayView.setVisibility(View.GONE);
         findViewById(R.id.exitEditMode).setOnClickListener(v -> onExitClick(v));
@@ -546,8 +546,8 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         blurText.setOnClickListener(v -> onBlurClick(v));
         eraseSizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                photoEditor.setEraseSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                photoEditor.setEraseSize(progress);
             }
 
             @Override
@@ -561,10 +561,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         brushSizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Brush size is offset by 10 so the smallest stroke is never zero: progress 0
                 // gives size 10, and 20 gives 30.
-                photoEditor.setBrushSize(i + 10);
+                photoEditor.setBrushSize(progress + 10);
             }
 
             @Override
@@ -577,10 +577,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         stickerAlphaSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 StickerItem item = photoEditorView.getCurrentSticker();
                 if (item != null) {
-                    item.setAlpha(i);
+                    item.setAlpha(progress);
                 }
             }
 
@@ -592,20 +592,20 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        addStickerButton = (ImageView) findViewById(R.id.addNewSticker);
+        addStickerButton = findViewById(R.id.addNewSticker);
         addStickerButton.setVisibility(View.GONE);
         addStickerButton.setOnClickListener(v -> onAddStickerClick(v));
-        addTextButton = (ImageView) findViewById(R.id.addNewText);
+        addTextButton = findViewById(R.id.addNewText);
         addTextButton.setVisibility(View.GONE);
         addTextButton.setOnClickListener(v -> onAddTextClick(v));
-        adjustLevelSeek = (SeekBar) findViewById(R.id.adjustLevel);
+        adjustLevelSeek = findViewById(R.id.adjustLevel);
         adjustLevelSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Normalises progress to 0..1 against the bar's max, for example 25 of 100 gives
                 // 0.25. It needs adjustAdapter to have a selected item, which setMode's ADJUST
                 // branch ensures with selectItem(0).
-                adjustAdapter.getSelectedItem().apply(photoEditor, (float) i / seekBar.getMax(), true);
+                adjustAdapter.getSelectedItem().apply(photoEditor, (float) progress / seekBar.getMax(), true);
             }
 
             @Override
@@ -619,11 +619,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         StickerIcon close = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_sticker_ic_close_white_18dp), 0, "REMOVE");
         close.setAction(new DeleteAction());
         StickerIcon scale = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
-        scale.setAction(new ClickAction());
+        scale.setAction(new ZoomRotateAction());
         StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_sticker_ic_flip_black_18dp), 1, "FLIP");
-        flip.setAction(new DefaultAction());
+        flip.setAction(new FlipHorizontallyAction());
         StickerIcon rotate = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_rotate_black_18dp), 3, "ROTATE");
-        rotate.setAction(new ClickAction());
+        rotate.setAction(new ZoomRotateAction());
         StickerIcon edit = new StickerIcon(ContextCompat.getDrawable(PhotoEditorActivity.this, R.drawable.adm_pe_ic_edit_black_18dp), 1, "EDIT");
         edit.setAction(new ZoomAction() {
             @Override
@@ -725,9 +725,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         filterIntensitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Both intensity bars map 0..100 to 0.0..1.0, so 70 gives 0.7.
-                photoEditorView.setFilterIntensity((float) i / 100.0f);
+                photoEditorView.setFilterIntensity(progress / 100.0f);
             }
 
             @Override
@@ -740,9 +740,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         });
         overlayIntensitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (currentMode == EditingTool.OVERLAY) {
-                    photoEditorView.setFilterIntensity((float) i / 100.0f);
+                    photoEditorView.setFilterIntensity(progress / 100.0f);
                 }
             }
 
@@ -758,10 +758,10 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         Point size = new Point();
         display.getSize(size);
         stickerPager.setAdapter(createStickerAdapter());
-        RecyclerTabLayout rc = findViewById(R.id.recycler_tab_layout);
-        rc.setUpWithAdapter(new StickerPagerAdapter(stickerPager, getApplicationContext()));
-        rc.setPositionThreshold(0.5f);
-        rc.setBackgroundColor(ContextCompat.getColor(this, R.color.adm_pe_dark_grey_more));
+        RecyclerTabLayout tabLayout = findViewById(R.id.recycler_tab_layout);
+        tabLayout.setUpWithAdapter(new StickerPagerAdapter(stickerPager, getApplicationContext()));
+        tabLayout.setPositionThreshold(0.5f);
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.adm_pe_dark_grey_more));
     }
 
     /**
@@ -774,11 +774,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         } else {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionUtils.requestPermissionsThen(context, perms, () -> {
-                ImagePicker.ImagePickerBuilder intent = ImagePicker.create();
-                intent.setMaxCount(1);
-                intent.setShowCamera(false);
-                intent.setShowFolders(false);
-                intent.start(context);
+                ImagePicker.ImagePickerBuilder picker = ImagePicker.create();
+                picker.setMaxCount(1);
+                picker.setShowCamera(false);
+                picker.setShowFolders(false);
+                picker.start(context);
             });
         }
     }
@@ -883,13 +883,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         ConstraintSet set = new ConstraintSet();
         set.clone(rootLayout);
         if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
         } else {
-            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
         }
-        set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-        set.connect(photoViewWrap.getId(), 4, toolsList.getId(), 3, 0);
-        set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, toolsList.getId(), ConstraintSet.TOP, 0);
+        set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
         set.applyTo(rootLayout);
         photoEditorView.setImageSource(photoEditor.getCurrentFilter().apply(photoEditorView.getCurrentBitmap()));
         photoEditor.applyBrush();
@@ -920,13 +920,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * the stored panel height, for example 0 plus 40 gives 40, and pushes it to the text fragment.
      * Both happen only while a text fragment exists.
      */
-    private void applyValueDelta(int delta) {
+    private void applyKeyboardHeightDelta(int delta) {
         if (delta <= 0) {
             PreferenceStore.setPanelHeightOffset(getApplicationContext(), -delta);
             return;
         }
         if (addTextFragment != null) {
-            addTextFragment.setProgress(PreferenceStore.getPanelHeight(getApplicationContext()) + delta);
+            addTextFragment.setKeyboardHeight(PreferenceStore.getPanelHeight(getApplicationContext()) + delta);
             PreferenceStore.setPanelHeight(getApplicationContext(), delta + PreferenceStore.getPanelHeight(getApplicationContext()));
         }
     }
@@ -965,7 +965,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             int photoViewHeight = photoViewWrap.getHeight();
             int actualWidth = photoEditorView.getGLSurfaceView().getRenderViewport().width;
             float actualHeight = photoEditorView.getGLSurfaceView().getRenderViewport().height;
-            int fitHeight = (int) (photoWidth * actualHeight / (float) actualWidth);
+            int fitHeight = (int) (photoWidth * actualHeight / actualWidth);
             if (fitHeight <= photoViewHeight) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1036,7 +1036,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         blurText.setTextColor(ContextCompat.getColor(this, R.color.adm_pe_unselected_color));
         // The magic brush always restarts with the first brush, and its list is reset to position
         // 0 to match.
-        photoEditor.setBrushItem((BrushItem) MagicBrushAdapter.loadBrushes(getApplicationContext()).get(0));
+        photoEditor.setBrushItem(MagicBrushAdapter.loadBrushes(getApplicationContext()).get(0));
         photoEditor.setBrushType(3);
         photoEditor.setBrushEnabled(true);
         MagicBrushAdapter adapter = (MagicBrushAdapter) magicBrushListView.getAdapter();
@@ -1121,7 +1121,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
 
     @Override
     public void onAdjustSelected(@NotNull AdjustAdapter.AdjustItem item) {
-        Log.d("XXXXXXXX", "onAdjustSelected " + item.value + " " + adjustLevelSeek.getMax());
+        Log.d("PhotoEditorActivity", "onAdjustSelected " + item.value + " " + adjustLevelSeek.getMax());
         // This is the inverse of the adjust seek listener: a stored value of 0.5 with a max of 100
         // puts the thumb at 50. Setting progress here also fires that listener, which re-applies
         // the value.
@@ -1197,7 +1197,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     // ratio. For example, 4000x3000 gives a scale of 3.125 and becomes 1280x960.
                     // An image already within 1280x1280 gives a scale of 1.0 or less and is kept
                     // as decoded.
-                    float scale = Math.max(width / (float) 1280, height / (float) 1280);
+                    float scale = Math.max(width / 1280f, height / 1280f);
                     if (scale > 1.0f) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                     }
@@ -1206,7 +1206,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                     InputStream exifInput = getContentResolver().openInputStream(data.getData());
                     ExifInterface exif = new ExifInterface(exifInput);
                     exifInput.close();
-                    int orientation = exif.getAttributeInt("Orientation", 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                     // rotateBitmap may return the same instance. Only a new instance lets the
                     // scaled bitmap be recycled; recycling the one being kept would leave an
@@ -1256,13 +1256,13 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
                         ConstraintSet set = new ConstraintSet();
                         set.clone(rootLayout);
                         if (!PreferenceStore.isBannerHidden(getApplicationContext())) {
-                            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, DisplayUtils.dpToPx(getApplicationContext(), 50));
+                            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, DisplayUtils.dpToPx(getApplicationContext(), 50));
                         } else {
-                            set.connect(photoViewWrap.getId(), 3, rootLayout.getId(), 3, 0);
+                            set.connect(photoViewWrap.getId(), ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP, 0);
                         }
-                        set.connect(photoViewWrap.getId(), 1, rootLayout.getId(), 1, 0);
-                        set.connect(photoViewWrap.getId(), 4, toolsList.getId(), 3, 0);
-                        set.connect(photoViewWrap.getId(), 2, rootLayout.getId(), 2, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.BOTTOM, toolsList.getId(), ConstraintSet.TOP, 0);
+                        set.connect(photoViewWrap.getId(), ConstraintSet.RIGHT, rootLayout.getId(), ConstraintSet.RIGHT, 0);
                         set.applyTo(rootLayout);
                         photoEditor.applyBrush();
                         showSaveControlDone();
@@ -1450,7 +1450,6 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         filterList.setHasFixedSize(true);
         overlayList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayList.setHasFixedSize(true);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         adjustList.setLayoutManager(new GridLayoutManager(this, 4));
         adjustList.setHasFixedSize(true);
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
@@ -1477,11 +1476,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         overlayLayout.setAlpha(0);
         findViewById(R.id.activitylayout).post(() -> hidePanels());
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetPanelAlpha(), 1000);
-        // The panel height is reset on every creation, so deltas from the orientation sensor
+        // The panel height is reset on every creation, so deltas from the keyboard observer
         // accumulate from 0.
         PreferenceStore.setPanelHeight(getApplicationContext(), 0);
-        orientationHelper = new OrientationSensor(this);
-        orientationHelper.setListener(value -> applyValueDelta(value));
+        keyboardObserver = new KeyboardHeightObserver(this);
+        keyboardObserver.setListener(value -> applyKeyboardHeightDelta(value));
         // With the banner hidden, the photo area keeps only a 5 dp top margin.
         if (PreferenceStore.isBannerHidden(getApplicationContext())) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) photoViewWrap.getLayoutParams();
@@ -1490,7 +1489,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // The photo arrives as the "SELECTED_PHOTOS" extra. Without extras no photo is loaded.
-            new LoadPhotoTask().execute(new Uri[]{(Uri) extra.getParcelable("SELECTED_PHOTOS")});
+            new LoadPhotoTask().execute(new Uri[]{extra.getParcelable("SELECTED_PHOTOS")});
         }
         // Posted so canScrollHorizontally is checked after this creation pass rather than before
         // the tools list has laid out any items.
@@ -1509,9 +1508,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     @Override
     public void onPause() {
         super.onPause();
-        // The sensor is stopped here and restarted in onResume, so it runs only while the activity
+        // The observer is stopped here and restarted in onResume, so it runs only while the activity
         // is in the foreground.
-        orientationHelper.stop();
+        keyboardObserver.stop();
     }
 
     @Override
@@ -1522,7 +1521,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
     @Override
     public void onResume() {
         super.onResume();
-        orientationHelper.start();
+        keyboardObserver.start();
     }
 
     /**
@@ -1530,11 +1529,11 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
      * been laid out yet has height 0 and does not move.
      */
     public void slideDown(View layout) {
-        ObjectAnimator.ofFloat(layout, "translationY", new float[]{0.0f, (float) layout.getHeight()}).start();
+        ObjectAnimator.ofFloat(layout, "translationY", 0.0f, layout.getHeight()).start();
     }
 
     public void slideUp(View layout) {
-        ObjectAnimator.ofFloat(layout, "translationY", new float[]{(float) layout.getHeight(), 0.0f}).start();
+        ObjectAnimator.ofFloat(layout, "translationY", layout.getHeight(), 0.0f).start();
     }
 
     @Override
@@ -1640,9 +1639,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             if (uri == null) {
                 Toast.makeText(getApplicationContext(), R.string.adm_pe_something_went_wrong, Toast.LENGTH_LONG).show();
             } else {
-                Intent i = new Intent(PhotoEditorActivity.this, SaveAndShareActivity.class);
-                i.putExtra("uri_key", uri);
-                startActivityForResult(i, 10001);
+                Intent intent = new Intent(PhotoEditorActivity.this, SaveAndShareActivity.class);
+                intent.putExtra("uri_key", uri);
+                startActivityForResult(intent, 10001);
             }
         }
     }
@@ -1658,16 +1657,16 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             try {
                 Uri uri = uris[0];
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                float width = (float) bitmap.getWidth();
-                float height = (float) bitmap.getHeight();
-                float scale = Math.max(width / (float) 1280, height / (float) 1280);
+                float width = bitmap.getWidth();
+                float height = bitmap.getHeight();
+                float scale = Math.max(width / 1280f, height / 1280f);
                 if (scale > 1.0f) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / scale), (int) (height / scale), false);
                 }
                 InputStream exifInput = getContentResolver().openInputStream(uri);
                 ExifInterface exif = new ExifInterface(exifInput);
                 exifInput.close();
-                int orientation = exif.getAttributeInt("Orientation", 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Bitmap rotated = DisplayUtils.rotateBitmap(bitmap, orientation);
                 // The scaled bitmap is recycled only when rotation produced a separate bitmap.
                 // Otherwise the same object is returned and must stay alive.
@@ -1883,9 +1882,9 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
         }
 
         @Override
-        public void onPostExecute(Bitmap filterOverly) {
+        public void onPostExecute(Bitmap blurBitmap) {
             setLoading(false);
-            InstaDialog.show(PhotoEditorActivity.this, PhotoEditorActivity.this, photoEditorView.getCurrentBitmap(), filterOverly);
+            InstaDialog.show(PhotoEditorActivity.this, PhotoEditorActivity.this, photoEditorView.getCurrentBitmap(), blurBitmap);
         }
     }
 
@@ -1904,7 +1903,7 @@ public class PhotoEditorActivity extends BaseActivity implements EditorCallback,
             filterBitmaps.clear();
             Bitmap bitmap = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             filterBitmaps.addAll(FilterEffects.createFilterThumbnails(bitmap));
-            Log.d("XXXXXXXX", "LoadFilterBitmap " + filterBitmaps.size());
+            Log.d("PhotoEditorActivity", "LoadFilterBitmap " + filterBitmaps.size());
             return null;
         }
 
