@@ -130,7 +130,7 @@ public class CollageMaker2Activity extends BaseActivity implements FilterListene
             @Override
             public void onPageSelected(int position) {
                 CarouselPicker.PickerItem item = backgrounds.get(position);
-                puzzleView.setCollageBackground(item.isImage() ? Color.WHITE : Color.parseColor(item.getColor()), item.getBitmap2());
+                puzzleView.setCollageBackground(item.isImage() ? Color.WHITE : Color.parseColor(item.getColor()), item.getBitmap());
             }
         });
         StickerIcon delete = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.adm_pe_sticker_ic_close_white_18dp), 0, "REMOVE");

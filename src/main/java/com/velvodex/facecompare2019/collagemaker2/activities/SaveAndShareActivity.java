@@ -111,10 +111,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.btnTwitter).setOnClickListener(this);
         findViewById(R.id.btnGmail).setOnClickListener(this);
         findViewById(R.id.btnMessenger).setOnClickListener(this);
-        TextView pLin = findViewById(R.id.path);
+        TextView pathView = findViewById(R.id.path);
         // Shows a file path rather than the URI, so the user sees where the image is stored.
-        String uri = getPathFromUri(imageUri);
-        pLin.setText(uri);
+        pathView.setText(getPathFromUri(imageUri));
         findViewById(R.id.shareLayout).setOnClickListener(this);
 
         // Runs after setContentView because it looks up the ad containers by id.
@@ -215,9 +214,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         // callback ignores whatever the user picks.
         if (config == null || config.ratePopup == null) return;
 
-        RateDialog popupManager = new RateDialog(this, (firstFlag, secondFlag, value) -> {
+        RateDialog rateDialog = new RateDialog(this, (rated, feedback, stars) -> {
         });
-        popupManager.show(false);
+        rateDialog.show(false);
     }
 
     public void shareToPackage(String packageName) {

@@ -91,7 +91,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return null;
         }
 
@@ -124,7 +124,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
@@ -150,7 +150,7 @@ public class CarouselPicker extends ViewPager {
      */
     public interface PickerItem {
 
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
 
         Drawable getDrawable();
 

@@ -81,12 +81,12 @@ public class TextStyle {
 
         // Offsets are (dx, dy) in canvas coordinates, where positive dx moves right and positive
         // dy moves down. This group uses (4,4), down and to the right.
-        Shadow prp4 = new Shadow(8, 4, 4, Color.parseColor("#FF1493"));
-        Shadow prp3 = new Shadow(8, 4, 4, Color.MAGENTA);
-        Shadow prp2 = new Shadow(8, 4, 4, Color.parseColor("#24ffff"));
-        Shadow prp1 = new Shadow(8, 4, 4, Color.YELLOW);
-        Shadow prp0 = new Shadow(8, 4, 4, Color.WHITE);
-        Shadow prp00 = new Shadow(8, 4, 4, Color.GRAY);
+        Shadow downRight0 = new Shadow(8, 4, 4, Color.parseColor("#FF1493"));
+        Shadow downRight1 = new Shadow(8, 4, 4, Color.MAGENTA);
+        Shadow downRight2 = new Shadow(8, 4, 4, Color.parseColor("#24ffff"));
+        Shadow downRight3 = new Shadow(8, 4, 4, Color.YELLOW);
+        Shadow downRight4 = new Shadow(8, 4, 4, Color.WHITE);
+        Shadow downRight5 = new Shadow(8, 4, 4, Color.GRAY);
 
         // (-4,-4) moves the shadow up and to the left.
         Shadow left0 = new Shadow(8, -4, -4, Color.parseColor("#FF1493"));
@@ -113,12 +113,12 @@ public class TextStyle {
         Shadow right5 = new Shadow(8, 4, -4, Color.parseColor("#696969"));
 
         presets.add(none);
-        presets.add(prp4);
-        presets.add(prp3);
-        presets.add(prp2);
-        presets.add(prp1);
-        presets.add(prp0);
-        presets.add(prp00);
+        presets.add(downRight0);
+        presets.add(downRight1);
+        presets.add(downRight2);
+        presets.add(downRight3);
+        presets.add(downRight4);
+        presets.add(downRight5);
         presets.add(left0);
         presets.add(left1);
         presets.add(left2);

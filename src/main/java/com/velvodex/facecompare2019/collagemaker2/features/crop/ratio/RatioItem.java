@@ -10,9 +10,9 @@ class RatioItem extends AspectRatio {
     private int selectedResId;
     private int normalResId;
 
-    RatioItem(int widthRatio, int heightRatio, int normalResId, int choosedResId) {
+    RatioItem(int widthRatio, int heightRatio, int normalResId, int selectedResId) {
         super(widthRatio, heightRatio);
-        this.selectedResId = choosedResId;
+        this.selectedResId = selectedResId;
         this.normalResId = normalResId;
     }
 

@@ -35,13 +35,13 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public PhotoDirectory getItem(int i) {
-        return directories.get(i);
+    public PhotoDirectory getItem(int position) {
+        return directories.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return directories.get(i).hashCode();
+    public long getItemId(int position) {
+        return directories.get(position).hashCode();
     }
 
     @Override
