@@ -48,12 +48,12 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             interstitialAd = config.adFactory.createInterstitial(this).build();
 
         if (config.bannerAd != null) {
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
+            LinearLayout bannerContainer = findViewById(R.id.bannerContainer);
             config.bannerAd.show(this, bannerContainer);
         }
 
         if (config.nativeAd != null) {
-            LinearLayout nativeContainer = (LinearLayout) findViewById(R.id.nativeContainer);
+            LinearLayout nativeContainer = findViewById(R.id.nativeContainer);
             config.nativeAd.show(SaveAndShareActivity.this, nativeContainer);
         }
     }

@@ -190,7 +190,7 @@ public class CarouselPicker extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(layoutRes, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+            ImageView imageView = view.findViewById(R.id.icon);
             View colorView = view.findViewById(R.id.color);
 
             PickerItem item = items.get(position);

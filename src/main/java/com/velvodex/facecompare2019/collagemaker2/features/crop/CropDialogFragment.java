@@ -101,11 +101,11 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.O
 
         final RatioAdapter adapter = new RatioAdapter();
         adapter.setListener(this);
-        RecyclerView ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
+        RecyclerView ratioList = view.findViewById(R.id.fixed_ratio_list);
         ratioList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(adapter);
 
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         // Free mode matches the adapter's default selection, which is the 10:10 entry at position
         // 0.
         cropView.setCropMode(CropImageView.CropMode.FREE);
@@ -123,7 +123,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.O
                 new SaveCropTask().execute();
             }
         });
-        loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
+        loadingView = view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
 
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This looks up the crop view again and loads the bitmap passed to newInstance.
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         cropView.setImageBitmap(bitmap);
     }
 

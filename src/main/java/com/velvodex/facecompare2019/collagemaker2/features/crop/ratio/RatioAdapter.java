@@ -102,7 +102,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
         public RatioViewHolder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.aspect_ratio_preview);
+            preview = itemView.findViewById(R.id.aspect_ratio_preview);
             preview.setOnClickListener(this);
         }
 

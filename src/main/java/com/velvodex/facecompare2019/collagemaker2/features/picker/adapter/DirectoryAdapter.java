@@ -68,9 +68,9 @@ public class DirectoryAdapter extends BaseAdapter {
         public TextView countView;
 
         public DirectoryViewHolder(View itemView) {
-            coverView = (ImageView) itemView.findViewById(R.id.iv_dir_cover);
-            nameView = (TextView) itemView.findViewById(R.id.tv_dir_name);
-            countView = (TextView) itemView.findViewById(R.id.tv_dir_count);
+            coverView = itemView.findViewById(R.id.iv_dir_cover);
+            nameView = itemView.findViewById(R.id.tv_dir_name);
+            countView = itemView.findViewById(R.id.tv_dir_count);
         }
 
         public void bind(final PhotoDirectory directory) {

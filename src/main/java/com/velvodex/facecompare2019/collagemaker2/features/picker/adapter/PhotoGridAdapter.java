@@ -187,7 +187,7 @@ public class PhotoGridAdapter extends PickerBaseAdapter<PhotoGridAdapter.PhotoVi
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            photoView = itemView.findViewById(R.id.iv_photo);
             selectedMark = itemView.findViewById(R.id.v_selected);
             selectedMark.setVisibility(View.GONE);
         }
