@@ -47,7 +47,7 @@ public class CollageConfig {
         private InterstitialAdFactory adFactory;
         private BannerAd bannerAd;
         private PopupRateManager ratePopup;
-        private int columns = 5;
+        private int columns = Constants.defaultColumns;
 
         public Builder setRatePopup(PopupRateManager ratePopup) {
             this.ratePopup = ratePopup;
