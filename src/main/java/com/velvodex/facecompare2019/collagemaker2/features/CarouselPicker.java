@@ -91,7 +91,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return null;
         }
 
@@ -124,7 +124,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
@@ -150,7 +150,7 @@ public class CarouselPicker extends ViewPager {
      */
     public interface PickerItem {
 
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
 
         Drawable getDrawable();
 
@@ -190,7 +190,7 @@ public class CarouselPicker extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(layoutRes, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+            ImageView imageView = view.findViewById(R.id.icon);
             View colorView = view.findViewById(R.id.color);
 
             PickerItem item = items.get(position);

@@ -35,13 +35,13 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public PhotoDirectory getItem(int i) {
-        return directories.get(i);
+    public PhotoDirectory getItem(int position) {
+        return directories.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return directories.get(i).hashCode();
+    public long getItemId(int position) {
+        return directories.get(position).hashCode();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class DirectoryAdapter extends BaseAdapter {
         public TextView countView;
 
         public DirectoryViewHolder(View itemView) {
-            coverView = (ImageView) itemView.findViewById(R.id.iv_dir_cover);
-            nameView = (TextView) itemView.findViewById(R.id.tv_dir_name);
-            countView = (TextView) itemView.findViewById(R.id.tv_dir_count);
+            coverView = itemView.findViewById(R.id.iv_dir_cover);
+            nameView = itemView.findViewById(R.id.tv_dir_name);
+            countView = itemView.findViewById(R.id.tv_dir_count);
         }
 
         public void bind(final PhotoDirectory directory) {
