@@ -1,6 +1,6 @@
 /*
  * Stand-in for the picked-image model of com.esafirm.imagepicker (android-image-picker), which is
- * not served. a() is its path getter.
+ * not served: the picked image's path.
  */
 package com.esafirm.imagepicker.model;
 
@@ -11,7 +11,7 @@ public class Image {
         this.path = path;
     }
 
-    public String a() {
+    public String getPath() {
         return path;
     }
 }

@@ -1,8 +1,7 @@
 /*
- * Stand-in for StickerView of com.xiaopo.flying.sticker (StickerView), which is not served. Keeps
- * the names the app calls: a addSticker, y removeCurrentSticker, w remove, l createBitmap, setIcons,
- * getStickerCount. Stickers are drawn above the child views. A touch selects the top sticker under
- * it and drags it; the icons at the selected sticker's corners delete, flip or scale it.
+ * Stand-in for StickerView of com.xiaopo.flying.sticker (StickerView), which is not served. Stickers
+ * are drawn above the child views. A touch selects the top sticker under it and drags it; the icons
+ * at the selected sticker's corners delete, flip or scale it.
  */
 package com.xiaopo.flying.sticker;
 
@@ -20,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
-    private final List<f_2> stickers = new ArrayList<>();
-    private List<b> icons = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private final float iconRadius;
-    private f_2 current;
-    private b currentIcon;
+    private Sticker current;
+    private BitmapStickerIcon currentIcon;
     private float downX, downY;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -38,7 +37,7 @@ public class StickerView extends FrameLayout {
         border.setStrokeWidth(2 * density);
     }
 
-    public void setIcons(List<b> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
@@ -51,7 +50,7 @@ public class StickerView extends FrameLayout {
      * Adds a sticker at half the view's size and selects it. Position flags: 1 centre, 2 top,
      * 4 left, 8 right, 16 bottom.
      */
-    public void a(f_2 sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         float sw = sticker.width(), sh = sticker.height();
         float w = getWidth() > 0 ? getWidth() : sw, h = getHeight() > 0 ? getHeight() : sh;
         float scale = Math.min(w / sw, h / sh) / 2;
@@ -65,11 +64,11 @@ public class StickerView extends FrameLayout {
     }
 
     /** Removes the selected sticker; false when none is selected. */
-    public boolean y() {
-        return current != null && w(current);
+    public boolean removeCurrentSticker() {
+        return current != null && remove(current);
     }
 
-    public boolean w(f_2 sticker) {
+    public boolean remove(Sticker sticker) {
         if (sticker == current) {
             current = null;
         }
@@ -78,7 +77,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** The view as it shows, without selection marks. */
-    public Bitmap l() {
+    public Bitmap createBitmap() {
         current = null;
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
@@ -106,14 +105,14 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (f_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (current != null) {
             float[] p = current.corners();
             canvas.drawLines(new float[]{p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7],
                     p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]}, border);
-            for (b icon : icons) {
+            for (BitmapStickerIcon icon : icons) {
                 icon.draw(canvas, p[icon.gravity * 2], p[icon.gravity * 2 + 1], iconRadius);
             }
         }
@@ -129,7 +128,7 @@ public class StickerView extends FrameLayout {
                 currentIcon = current == null ? null : iconAt(x, y);
                 if (currentIcon == null) {
                     current = null;
-                    for (f_2 sticker : stickers) {
+                    for (Sticker sticker : stickers) {
                         if (sticker.contains(x, y)) {
                             current = sticker;
                         }
@@ -153,9 +152,9 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    private b iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         float[] p = current.corners();
-        for (b icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - p[icon.gravity * 2], y - p[icon.gravity * 2 + 1]) <= iconRadius) {
                 return icon;
             }

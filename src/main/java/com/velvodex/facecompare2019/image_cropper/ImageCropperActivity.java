@@ -45,7 +45,9 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.esafirm.imagepicker.features.r;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.features.cameraonly.ImagePickerCameraOnly;
 import com.esafirm.imagepicker.model.Image;
 import com.velvodex.facecompare2019.core.AdManager;
 import com.velvodex.facecompare2019.core.AdManager2;
@@ -57,9 +59,16 @@ import com.velvodex.facecompare2019.image_cropper.picker.ImageListAdapter;
 import com.velvodex.facecompare2019.image_cropper.picker.ImageSourceType;
 import com.velvodex.facecompare2019.image_cropper.preferences.CropperPreferences;
 import com.velvodex.facecompare2019.utils.ImageFileUtil;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.i_2;
-import com.xiaopo.flying.sticker.j_2;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+
+import top.defaults.checkerboarddrawable.CheckerboardDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +130,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private int scaleIndex = 0;
 
     private ScreenType currentScreen;
-    private com.xiaopo.flying.sticker.f_2 currentSticker;
+    private Sticker currentSticker;
     @Nullable
     private Key cacheSignature;
     private boolean deleteSourceAfterLoad;
@@ -189,24 +198,24 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         // Camera captures are temporary files, deleted after they are copied into working.png.
         deleteSourceAfterLoad = true;
 
-        com.esafirm.imagepicker.features.cameraonly.a builder = com.esafirm.imagepicker.features.k_2.a();
-        builder.b("Sticker Maker");
-        builder.c(this);
+        ImagePickerCameraOnly builder = ImagePicker.cameraOnly();
+        builder.imageDirectory("Sticker Maker");
+        builder.start(this);
     }
 
     private void openGallery() {
         deleteSourceAfterLoad = false;
 
-        com.esafirm.imagepicker.features.k_2 picker = com.esafirm.imagepicker.features.k_2.b(this);
-        picker.i(r.ALL);
-        picker.c(true);
-        picker.o(ContextCompat.getColor(this, android.R.color.white));
-        picker.p(getString(R.string.adm_cropper_image_picker_folder));
-        picker.q(getString(R.string.adm_cropper_image_picker_tap_to_select));
-        picker.l();
-        picker.k(false);
-        picker.n(R.style.adm_cropper_ImagePickerTheme);
-        picker.m();
+        ImagePicker picker = ImagePicker.create(this);
+        picker.returnMode(ReturnMode.ALL);
+        picker.folderMode(true);
+        picker.toolbarArrowColor(ContextCompat.getColor(this, android.R.color.white));
+        picker.toolbarFolderTitle(getString(R.string.adm_cropper_image_picker_folder));
+        picker.toolbarImageTitle(getString(R.string.adm_cropper_image_picker_tap_to_select));
+        picker.single();
+        picker.showCamera(false);
+        picker.theme(R.style.adm_cropper_ImagePickerTheme);
+        picker.start();
     }
 
     private void openPreview(final File file) {
@@ -227,8 +236,8 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     }
 
     private void addStickerFromBitmap(Bitmap bitmap) {
-        currentSticker = new com.xiaopo.flying.sticker.d_2(new BitmapDrawable(getResources(), bitmap));
-        stickerView.a(currentSticker, nextScaleStep());
+        currentSticker = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
+        stickerView.addSticker(currentSticker, nextScaleStep());
         // Each successful cut switches straight to the preview screen.
         changeScreen(ScreenType.PREVIEW);
     }
@@ -244,24 +253,24 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (com.esafirm.imagepicker.features.k_2.j(requestCode, resultCode, data)) {
-            Image image = com.esafirm.imagepicker.features.k_2.e(data);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            Image image = ImagePicker.getFirstImageOrNull(data);
             if (image != null) {
                 // In the crop screen a picked image replaces the crop source. Elsewhere it becomes
                 // the sticker background, loaded through its MediaStore URI, or from the file when
                 // MediaStore has none.
                 if (currentScreen == ScreenType.CROP) {
                     // A picked image that cannot be copied leaves the current source as it was.
-                    if (copyPathToFile(image.a())) {
+                    if (copyPathToFile(image.getPath())) {
                         loadCropSource();
                         // A new source always starts unrotated.
                         cropEditor.setOrientation(0);
                         imageLoaded = true;
                     }
                 } else {
-                    Uri backgroundUri = findMediaUriForPath(image.a());
+                    Uri backgroundUri = findMediaUriForPath(image.getPath());
                     Glide.with(this)
-                            .load(backgroundUri != null ? backgroundUri : Uri.fromFile(new File(image.a())))
+                            .load(backgroundUri != null ? backgroundUri : Uri.fromFile(new File(image.getPath())))
                             .into(stickerViewBgImage);
                 }
             }
@@ -281,7 +290,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         if (currentScreen == ScreenType.PREVIEW) {
             if (backgroundPickerVisible) {
                 animateBackgroundPicker(false);
-            } else if (!stickerView.y()) {
+            } else if (!stickerView.removeCurrentSticker()) {
                 if (stickerViewBgImage.getDrawable() != null) {
                     Glide.with(this).clear(stickerViewBgImage);
                 } else {
@@ -472,7 +481,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     /* image cropper */
     private void initCropViews() {
-        findViewById(R.id.cropScreen).setBackground(top.defaults.checkerboarddrawable.a.b());
+        findViewById(R.id.cropScreen).setBackground(CheckerboardDrawable.create());
 
         cropEditor = findViewById(R.id.editor);
         cropEditor.setOnDrawFinishedListener(this);
@@ -695,22 +704,22 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     /* sticker maker */
     private void initPreviewViews() {
-        findViewById(R.id.previewScreen).setBackground(top.defaults.checkerboarddrawable.a.b());
+        findViewById(R.id.previewScreen).setBackground(CheckerboardDrawable.create());
 
         stickerView = findViewById(R.id.stickerView);
         stickerViewBgImage = findViewById(R.id.stickerViewBgImage);
 
-        com.xiaopo.flying.sticker.b deleteIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_close_black_result)
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_close_black_result)
                 , 0);
-        deleteIcon.A(new com.xiaopo.flying.sticker.c());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        com.xiaopo.flying.sticker.b scaleIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_change_size_black_result)
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_change_size_black_result)
                 , 3);
-        scaleIcon.A(new j_2());
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        com.xiaopo.flying.sticker.b flipIcon = new com.xiaopo.flying.sticker.b(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_mirror_black_result)
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.adm_cropper_ic_mirror_black_result)
                 , 1);
-        flipIcon.A(new com.xiaopo.flying.sticker.e_2());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
 
@@ -744,7 +753,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
             builder.setPositiveButton(R.string.adm_cropper_dialog_ok, null);
             builder.show();
         } else {
-            Bitmap bitmap = BitmapUtils.prepareForSave(stickerView.l());
+            Bitmap bitmap = BitmapUtils.prepareForSave(stickerView.createBitmap());
             final File resultFile = saveBitmapToFile(this, bitmap);
             // The bitmap is recycled right after writing and is not used again.
             bitmap.recycle();
@@ -790,7 +799,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         // currentSticker is the sticker from the most recent cut. It is handed to the sticker view
         // before returning to cropping.
         if (currentSticker != null) {
-            stickerView.w(currentSticker);
+            stickerView.remove(currentSticker);
         }
         changeScreen(ScreenType.CROP);
     }
@@ -803,14 +812,14 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     /* sticker maker */
     private void addTextSticker(String text, int color, Typeface typeface) {
-        final i_2 sticker = new i_2(this);
-        sticker.z(text);
-        sticker.B(color);
-        sticker.C(typeface);
-        sticker.A(Layout.Alignment.ALIGN_CENTER);
-        sticker.y();
+        final TextSticker sticker = new TextSticker(this);
+        sticker.setText(text);
+        sticker.setTextColor(color);
+        sticker.setTypeface(typeface);
+        sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        sticker.resizeText();
 
-        stickerView.a(sticker, nextScaleStep());
+        stickerView.addSticker(sticker, nextScaleStep());
     }
 
     /* sticker maker */

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.esafirm.imagepicker.features.k_2;
+import com.esafirm.imagepicker.features.ImagePicker;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.velvodex.facecompare2019.image_cropper.dialog.AddTextDialog;
 import com.velvodex.facecompare2019.image_cropper.dialog.ImageSourceDialog;
@@ -75,10 +75,10 @@ public class ImageCropperActivityTest {
         a.findViewById(R.id.floatingCameraButton).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        image(30, 20, RED, RED).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(k_2.cameraFile));
+        image(30, 20, RED, RED).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(ImagePicker.cameraFile));
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
-        assertFalse(k_2.cameraFile.exists());
+        assertFalse(ImagePicker.cameraFile.exists());
         assertEquals(30, android.graphics.BitmapFactory.decodeFile(new File(a.getCacheDir(), "working.png").getPath()).getWidth());
 
         ImageCropperActivity b = start();

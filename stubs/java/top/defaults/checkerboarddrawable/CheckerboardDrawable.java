@@ -1,7 +1,7 @@
 /*
  * Stand-in for CheckerboardDrawable of top.defaults:checkerboarddrawable, which is not served.
- * Keeps the name the app calls: a.b() makes the drawable, light grey and white squares (the usual
- * backdrop that shows what is transparent).
+ * create() makes the drawable, light grey and white squares (the usual backdrop that shows what is
+ * transparent).
  */
 package top.defaults.checkerboarddrawable;
 
@@ -14,12 +14,12 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class a extends Drawable {
+public class CheckerboardDrawable extends Drawable {
     private final Paint paint = new Paint();
     private final float size = 12 * Resources.getSystem().getDisplayMetrics().density;
 
-    public static a b() {
-        return new a();
+    public static CheckerboardDrawable create() {
+        return new CheckerboardDrawable();
     }
 
     @Override

@@ -1,10 +1,10 @@
 /*
  * Stand-in for ImagePicker of com.esafirm.imagepicker (android-image-picker), which is not served.
- * Keeps the names the app calls. b(activity)...m() opens the system's image pick screen, a() gives
- * the camera-only builder (the system's capture screen); j tells whether a result is the picker's
- * and e gives the picked image as a file path. The look of the library's own screens (folder mode,
- * colours, titles, theme, camera tile) has no counterpart in the system's screens: those setters
- * are kept and change nothing.
+ * create(activity)...start() opens the system's image pick screen, cameraOnly() gives the
+ * camera-only builder (the system's capture screen); shouldHandle tells whether a result is the
+ * picker's and getFirstImageOrNull gives the picked image as a file path. The look of the library's
+ * own screens (folder mode, colours, titles, theme, camera tile) has no counterpart in the system's
+ * screens: those setters are kept and change nothing.
  */
 package com.esafirm.imagepicker.features;
 
@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.esafirm.imagepicker.features.cameraonly.a;
+import com.esafirm.imagepicker.features.cameraonly.ImagePickerCameraOnly;
 import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class k_2 {
+public class ImagePicker {
     public static final int REQUEST_CODE = 4371;
     /** The file that the capture screen writes to, until its result comes. */
     public static File cameraFile;
@@ -31,55 +31,55 @@ public class k_2 {
 
     private final Activity activity;
 
-    private k_2(Activity activity) {
+    private ImagePicker(Activity activity) {
         this.activity = activity;
         appContext = activity.getApplicationContext();
     }
 
-    public static a a() {
-        return new a();
+    public static ImagePickerCameraOnly cameraOnly() {
+        return new ImagePickerCameraOnly();
     }
 
-    public static k_2 b(Activity activity) {
-        return new k_2(activity);
+    public static ImagePicker create(Activity activity) {
+        return new ImagePicker(activity);
     }
 
-    public void i(r returnMode) {
+    public void returnMode(ReturnMode returnMode) {
     }
 
-    public void c(boolean folderMode) {
+    public void folderMode(boolean folderMode) {
     }
 
-    public void o(int toolbarArrowColor) {
+    public void toolbarArrowColor(int toolbarArrowColor) {
     }
 
-    public void p(String folderTitle) {
+    public void toolbarFolderTitle(String folderTitle) {
     }
 
-    public void q(String imageTitle) {
+    public void toolbarImageTitle(String imageTitle) {
     }
 
     /** Single choice: the system's pick screen gives one image. */
-    public void l() {
+    public void single() {
     }
 
-    public void k(boolean showCamera) {
+    public void showCamera(boolean showCamera) {
     }
 
-    public void n(int theme) {
+    public void theme(int theme) {
     }
 
-    public void m() {
+    public void start() {
         cameraFile = null;
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE);
     }
 
-    public static boolean j(int requestCode, int resultCode, Intent data) {
+    public static boolean shouldHandle(int requestCode, int resultCode, Intent data) {
         return requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK;
     }
 
     /** The captured photo, or the picked one; a content URI is copied to a file in the cache. */
-    public static Image e(Intent data) {
+    public static Image getFirstImageOrNull(Intent data) {
         Uri uri = data == null ? null : data.getData();
         if (uri == null) {
             return cameraFile != null && cameraFile.exists() ? new Image(cameraFile.getPath()) : null;

@@ -1,7 +1,6 @@
 /*
- * Stand-in for TextSticker of com.xiaopo.flying.sticker, which is not served. Names the app calls:
- * z setText, B setTextColor, C setTypeface, A setTextAlign, y resizeText (lays the text out again,
- * as wide as its longest line).
+ * Stand-in for TextSticker of com.xiaopo.flying.sticker, which is not served: a text sticker;
+ * resizeText lays the text out again, as wide as its longest line.
  */
 package com.xiaopo.flying.sticker;
 
@@ -13,34 +12,34 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-public class i_2 extends f_2 {
+public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
     private StaticLayout layout;
 
-    public i_2(Context context) {
+    public TextSticker(Context context) {
         paint.setTextSize(32 * context.getResources().getDisplayMetrics().scaledDensity);
-        y();
+        resizeText();
     }
 
-    public void z(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void B(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void C(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
-    public void A(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public void y() {
+    public void resizeText() {
         int width = 1;
         for (String line : text.split("\n")) {
             width = Math.max(width, (int) Math.ceil(paint.measureText(line)));

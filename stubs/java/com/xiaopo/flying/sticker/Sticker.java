@@ -7,7 +7,7 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public abstract class f_2 {
+public abstract class Sticker {
     final Matrix matrix = new Matrix();
 
     abstract int width();

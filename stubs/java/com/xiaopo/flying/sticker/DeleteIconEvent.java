@@ -1,13 +1,13 @@
-/* Stand-in for FlipHorizontallyEvent of com.xiaopo.flying.sticker, which is not served: lifting flips. */
+/* Stand-in for DeleteIconEvent of com.xiaopo.flying.sticker, which is not served: lifting deletes. */
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-public class e_2 implements StickerIconEvent {
+public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onEvent(StickerView view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            view.flipCurrent();
+            view.removeCurrentSticker();
         }
     }
 }

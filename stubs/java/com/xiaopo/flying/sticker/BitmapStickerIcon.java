@@ -1,24 +1,24 @@
 /*
  * Stand-in for BitmapStickerIcon of com.xiaopo.flying.sticker, which is not served: an icon at a
  * corner of the selected sticker (gravity 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom)
- * that hands its touches to its event (A = setIconEvent).
+ * that hands its touches to its event.
  */
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class b {
+public class BitmapStickerIcon {
     final Drawable drawable;
     final int gravity;
     StickerIconEvent event;
 
-    public b(Drawable drawable, int gravity) {
+    public BitmapStickerIcon(Drawable drawable, int gravity) {
         this.drawable = drawable;
         this.gravity = gravity;
     }
 
-    public void A(StickerIconEvent event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 
