@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -126,8 +127,8 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private AdManager2 interstitialAd;
     private int adFrequency;
 
-    private int[] scaleSteps = new int[]{1, 2, 4, 8, 16};
-    private int scaleIndex = 0;
+    private int[] stickerPositions = new int[]{1, 2, 4, 8, 16};
+    private int positionIndex = 0;
 
     private ScreenType currentScreen;
     private Sticker currentSticker;
@@ -141,13 +142,13 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
     private boolean showPreview;
 
     /**
-     * Returns the current step, then advances cyclically: 1, 2, 4, 8, 16, 1, ... Each new sticker
-     * gets the next value.
+     * Returns the current position, then advances cyclically: 1, 2, 4, 8, 16, 1, ... Each new
+     * sticker gets the next value.
      */
-    private int nextScaleStep() {
-        int scale = scaleSteps[scaleIndex];
-        scaleIndex = (scaleIndex + 1) % scaleSteps.length;
-        return scale;
+    private int nextStickerPosition() {
+        int position = stickerPositions[positionIndex];
+        positionIndex = (positionIndex + 1) % stickerPositions.length;
+        return position;
     }
 
     private void showAnotherImageTooltip() {
@@ -237,7 +238,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
 
     private void addStickerFromBitmap(Bitmap bitmap) {
         currentSticker = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
-        stickerView.addSticker(currentSticker, nextScaleStep());
+        stickerView.addSticker(currentSticker, nextStickerPosition());
         // Each successful cut switches straight to the preview screen.
         changeScreen(ScreenType.PREVIEW);
     }
@@ -626,8 +627,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
                                 bitmap = rotatedBitmap;
                             }
                             if (bitmap != null) {
-                                final Bitmap cut = BitmapUtils.clipToPath(bitmap, path, 512);
-                                addStickerFromBitmap(cut);
+                                addStickerFromBitmap(BitmapUtils.clipToPath(bitmap, path, 512));
                             }
                         } catch (IllegalArgumentException e) {
                             Toast.makeText(ImageCropperActivity.this, R.string.adm_cropper_make_selection_within_image_boundary, Toast.LENGTH_LONG).show();
@@ -648,7 +648,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         if (selectedLayout != null && selectedImage != null && selectedText != null) {
             selectedImage.clearColorFilter();
             selectedText.setTextColor(getResources().getColor(android.R.color.white));
-            selectedLayout.setBackgroundColor(0);
+            selectedLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         toolImage.setColorFilter(ContextCompat.getColor(this, R.color.adm_cropper_theme_color));
         toolText.setTextColor(ContextCompat.getColor(this, R.color.adm_cropper_theme_color));
@@ -819,7 +819,7 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         sticker.resizeText();
 
-        stickerView.addSticker(sticker, nextScaleStep());
+        stickerView.addSticker(sticker, nextStickerPosition());
     }
 
     /* sticker maker */
@@ -847,18 +847,18 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         backgroundPickerVisible = show;
         constraintSet.clone(previewScreen);
         if (show) {
-            constraintSet.clear(backgroundPickerLayout.getId(), 6);
-            constraintSet.connect(backgroundPickerLayout.getId(), 6, 0, 6);
-            constraintSet.connect(backgroundPickerLayout.getId(), 7, 0, 7);
+            constraintSet.clear(backgroundPickerLayout.getId(), ConstraintSet.START);
+            constraintSet.connect(backgroundPickerLayout.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(backgroundPickerLayout.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
-            constraintSet.clear(bgPickerClose.getId(), 6);
-            constraintSet.connect(bgPickerClose.getId(), 7, 0, 7, dpToPx(16));
+            constraintSet.clear(bgPickerClose.getId(), ConstraintSet.START);
+            constraintSet.connect(bgPickerClose.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, dpToPx(16));
         } else {
-            constraintSet.connect(backgroundPickerLayout.getId(), 6, 0, 7);
-            constraintSet.clear(backgroundPickerLayout.getId(), 7);
+            constraintSet.connect(backgroundPickerLayout.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            constraintSet.clear(backgroundPickerLayout.getId(), ConstraintSet.END);
 
-            constraintSet.connect(bgPickerClose.getId(), 6, 0, 7);
-            constraintSet.clear(bgPickerClose.getId(), 7);
+            constraintSet.connect(bgPickerClose.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            constraintSet.clear(bgPickerClose.getId(), ConstraintSet.END);
         }
 
         ChangeBounds changeBounds = new ChangeBounds();
@@ -933,8 +933,8 @@ public class ImageCropperActivity extends AppCompatActivity implements DrawFinis
         }
         SecondaryActionProvider banner = builder.bannerProvider;
         if (banner != null) {
-            banner.loadExtra(this, (LinearLayout) findViewById(R.id.topBanner));
-            builder.bannerProvider.loadBanner(this, (LinearLayout) findViewById(R.id.bottomBanner));
+            banner.loadExtra(this, findViewById(R.id.topBanner));
+            builder.bannerProvider.loadBanner(this, findViewById(R.id.bottomBanner));
         }
         final AdManager interstitialManager = builder.adManager;
         if (interstitialManager != null) {
