@@ -117,9 +117,9 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Fo
                 listener.onFontSelected(fonts.get(getAdapterPosition()).second);
                 // Order matters: this call must see the old selectedIndex, and the one after the
                 // assignment must see the new one.
-                FontPickerAdapter.this.notifyItemChanged(selectedIndex);
+                notifyItemChanged(selectedIndex);
                 selectedIndex = getAdapterPosition();
-                FontPickerAdapter.this.notifyItemChanged(selectedIndex);
+                notifyItemChanged(selectedIndex);
             }
         }
     }

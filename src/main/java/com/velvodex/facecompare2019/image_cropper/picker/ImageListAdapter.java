@@ -45,17 +45,17 @@ public class ImageListAdapter extends BaseItemAdapter<ImageListAdapter.ImageItem
 
     public static class ImageItem {
         private int resourceId;
-        private String source;
-        private ImageSourceType url;
+        private String url;
+        private ImageSourceType source;
 
         /**
          * getSource() returns the third argument (the ImageSourceType), and getUrl() returns the
          * second (the string).
          */
-        public ImageItem(int resourceId, String source, ImageSourceType url) {
+        public ImageItem(int resourceId, String url, ImageSourceType source) {
             this.resourceId = resourceId;
-            this.source = source;
             this.url = url;
+            this.source = source;
         }
 
         public int getResourceId() {
@@ -63,11 +63,11 @@ public class ImageListAdapter extends BaseItemAdapter<ImageListAdapter.ImageItem
         }
 
         public ImageSourceType getSource() {
-            return url;
+            return source;
         }
 
         public String getUrl() {
-            return source;
+            return url;
         }
     }
 
@@ -76,10 +76,10 @@ public class ImageListAdapter extends BaseItemAdapter<ImageListAdapter.ImageItem
         private ProgressBar progressBar;
         private ImageClickListener listener;
 
-        public ImageViewHolder(View iconImage, ImageClickListener listener) {
-            super(iconImage);
-            imageView = iconImage.findViewById(R.id.imageIcon);
-            progressBar = iconImage.findViewById(R.id.imageLoadProgressBar);
+        public ImageViewHolder(View itemView, ImageClickListener listener) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageIcon);
+            progressBar = itemView.findViewById(R.id.imageLoadProgressBar);
             this.listener = listener;
         }
 
