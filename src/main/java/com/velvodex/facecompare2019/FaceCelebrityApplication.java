@@ -73,8 +73,8 @@ public class FaceCelebrityApplication extends androidx.multidex.MultiDexApplicat
         collageConfig.build();
 
         ImageCropperBuilder.Options cropperOptions = new ImageCropperBuilder.Options(this);
-        cropperOptions.setEnabled(true);
-        cropperOptions.setMode(2);
+        cropperOptions.setShowPreview(true);
+        cropperOptions.setAdFrequency(2);
         cropperOptions.apply();
 
         AdBannerBuilder builder = new AdBannerBuilder(this);

@@ -35,15 +35,15 @@ public class ImageCropperBuilder {
         /**
          * Whether a saved cut opens the preview screen before it is returned.
          */
-        public Options setEnabled(boolean showPreview) {
+        public Options setShowPreview(boolean showPreview) {
             builder.showPreview = showPreview;
             return this;
         }
 
         /**
-         * The interstitial shows on every mode-th save; values below 1 are ignored.
+         * The interstitial shows on every adFrequency-th save; values below 1 are ignored.
          */
-        public Options setMode(int adFrequency) {
+        public Options setAdFrequency(int adFrequency) {
             if (adFrequency > 0) {
                 builder.adFrequency = adFrequency;
             }
