@@ -122,7 +122,7 @@ class CelebFlowTest {
     }
 
     private fun pickPhoto(uri: Uri) {
-        val before = model.selectedFileUri.value
+        val before = model.selectedImage.value
         click(R.id.btn)
         allow()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
@@ -131,7 +131,7 @@ class CelebFlowTest {
         assertTrue(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.toString()
             .startsWith("content://com.velvodex.facecompare2019.admclaprovider/captured/"))
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { model.selectedFileUri.value.let { it != null && it !== before && it.faceMessageResID != SelectedImage.emptyMessage } }
+        waitUntil { model.selectedImage.value.let { it != null && it !== before && it.faceMessageResID != SelectedImage.emptyMessage } }
         idle()
     }
 
@@ -154,7 +154,7 @@ class CelebFlowTest {
         assertEquals(View.GONE, view(R.id.genderLayout).visibility)
 
         pickPhoto(Uri.fromFile(File(faces, "m03.png")))
-        val selected = model.selectedFileUri.value!!
+        val selected = model.selectedImage.value!!
         assertTrue(File(selected.uri.path!!).let { it.exists() && it.parent == model.cacheDir && it.name.endsWith(".jpg") })
         assertTrue(selected.face!!.let { it.width() > 50 && it.contains(120, 150) })
         assertTrue(SelectedImage.getMessageList().map { app.getString(it) }.contains(text(R.id.txtSubContent)))
@@ -313,7 +313,7 @@ class CelebFlowTest {
         model.setGender(Gender.MALE)
         model.setCategory(CategoryRepository.maleNames.first { it.type == "actor" })
         fun search(photo: Uri, country: String, message: Int) {
-            model.selectedFileUri.value = SelectedImage(photo, Rect(), Dimension(), R.string.admcla_face_detect_1)
+            model.selectedImage.value = SelectedImage(photo, Rect(), Dimension(), R.string.admcla_face_detect_1)
             model.country.value = Country(country, 0, country)
             ShadowToast.reset()
             click(R.id.btn)

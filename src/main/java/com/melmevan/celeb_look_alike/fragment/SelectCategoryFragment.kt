@@ -135,7 +135,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
         val image = Image()
         // A missing selected file or unreadable bytes throw here and end up in the generic error
         // toast.
-        val bytes = viewModel.selectedFileUri.value!!.uri.readBytes(requireContext())
+        val bytes = viewModel.selectedImage.value!!.uri.readBytes(requireContext())
         image.bytes = ByteBuffer.wrap(bytes!!)
         req.image = image
         // The threshold is set so low that almost any face counts as a match. maxFaces then caps
@@ -215,7 +215,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
                     faceMatches.map { async { fetchCelebInfoWithRetry(it, faceMatches) } }.awaitAll()
                     AppLogger.log(this, "fetch finished")
                     withContext(Dispatchers.Main) {
-                        val searchedImgUri = viewModel.selectedFileUri.value?.uri
+                        val searchedImgUri = viewModel.selectedImage.value?.uri
                         val faceMatchResults = ArrayList(faceMatches)
                         val searchedFaceBoundingBox: BoundingBox = res.searchedFaceBoundingBox
                         val differenator: String = UUID.randomUUID().toString()

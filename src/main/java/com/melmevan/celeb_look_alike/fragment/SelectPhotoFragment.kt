@@ -50,7 +50,7 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         when {
             viewModel.isFacePhotoSelected() -> {
                 hideButton()
-                subContentText?.setText(viewModel.selectedFileUri.value!!.faceMessageResID)
+                subContentText?.setText(viewModel.selectedImage.value!!.faceMessageResID)
                 updateGenderUi()
             }
             viewModel.isNoFacePhotoSelected() -> {
@@ -192,13 +192,13 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
                 Glide.with(this)
                     .asBitmap()
                     .apply(RequestOptions.fitCenterTransform())
-                    .load(viewModel.selectedFileUri.value?.uri)
+                    .load(viewModel.selectedImage.value?.uri)
                     .into(photoImage)
             }
             updatePhotoStatus()
         }
 
-        viewModel.selectedFileUri.observe(viewLifecycleOwner, object : Observer<SelectedImage> {
+        viewModel.selectedImage.observe(viewLifecycleOwner, object : Observer<SelectedImage> {
             override fun onChanged(t: SelectedImage?) {
                 // Null values are ignored, so clearing these fields leaves the UI unchanged.
                 t ?: return

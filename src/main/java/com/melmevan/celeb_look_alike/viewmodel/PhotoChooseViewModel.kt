@@ -56,25 +56,25 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
      */
     fun canHandleRequest(requestCode: Int) = requestCode == REQUEST_IMAGE_CAPTURE
 
-    var selectedFileUri = MutableLiveData<SelectedImage>()
+    var selectedImage = MutableLiveData<SelectedImage>()
 
-    fun isPhotoSelected() = selectedFileUri.value != null
+    fun isPhotoSelected() = selectedImage.value != null
 
     /**
      * faceMessageResID encodes detection state: emptyMessage means detection is still pending.
      */
     fun isPhotoSelectedButFaceNotDetectedYet() =
-        selectedFileUri.value != null && selectedFileUri.value?.faceMessageResID == SelectedImage.emptyMessage
+        selectedImage.value != null && selectedImage.value?.faceMessageResID == SelectedImage.emptyMessage
 
     /**
      * Anything other than the pending and no-face messages counts here, including
      * faceDetectErrorMessage.
      */
     fun isFacePhotoSelected() =
-        selectedFileUri.value != null && selectedFileUri.value?.faceMessageResID != SelectedImage.noFaceMessage && selectedFileUri.value?.faceMessageResID != SelectedImage.emptyMessage
+        selectedImage.value != null && selectedImage.value?.faceMessageResID != SelectedImage.noFaceMessage && selectedImage.value?.faceMessageResID != SelectedImage.emptyMessage
 
     fun isNoFacePhotoSelected() =
-        selectedFileUri.value != null && selectedFileUri.value?.faceMessageResID == SelectedImage.noFaceMessage
+        selectedImage.value != null && selectedImage.value?.faceMessageResID == SelectedImage.noFaceMessage
 
     fun onActivityResult(
         act: Activity,
@@ -87,7 +87,6 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
     ): Boolean {
         // Other request codes or cancelled results return false and leave the selection unchanged.
         if (!canHandleRequest(requestCode) || resultCode != Activity.RESULT_OK) {
-            selectedFileUri.value
             return false
         }
 
@@ -121,31 +120,31 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
      * Offers a gallery pick with the camera as an extra initial choice. The capture target is a
      * new UUID-named .png under cacheDir/captured.
      */
-    fun startChoosePhotoIntent(fr: Fragment, act: Activity, requestCode: Int = REQUEST_IMAGE_CAPTURE) {
+    fun startChoosePhotoIntent(fragment: Fragment, activity: Activity, requestCode: Int = REQUEST_IMAGE_CAPTURE) {
         val pickIntent = Intent()
         pickIntent.type = "image/*"
         pickIntent.action = Intent.ACTION_PICK
         val takePhotoIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val file = File(act.cacheDir, "captured")
+        val file = File(activity.cacheDir, "captured")
         file.mkdir()
         val newFile = File(file.toString() + "/" + UUID.randomUUID() + ".png")
         val outputFileUri =
-            FileProvider.getUriForFile(act, act.packageName + ".admclaprovider", newFile)
+            FileProvider.getUriForFile(activity, activity.packageName + ".admclaprovider", newFile)
         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
         // Stored before launch, because a camera result is loaded from this URI rather than from
         // the returned data.
         cameraIntentUri = outputFileUri
         cameraIntentFile = newFile
-        val chooserIntent = Intent.createChooser(pickIntent, act.getString(R.string.admcla_choose_photo))
+        val chooserIntent = Intent.createChooser(pickIntent, activity.getString(R.string.admcla_choose_photo))
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(takePhotoIntent))
-        fr.startActivityForResult(chooserIntent, requestCode)
+        fragment.startActivityForResult(chooserIntent, requestCode)
     }
 
     /**
      * Replaces the LiveData, so observers must observe the new instance again.
      */
     open fun clearToInitialState() {
-        selectedFileUri = MutableLiveData()
+        selectedImage = MutableLiveData()
         cameraIntentUri = null
         cameraIntentFile = null
     }
@@ -189,7 +188,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
                 .build()
             // Published straight away with emptyMessage so the pending state shows while detection
             // runs.
-            selectedFileUri.value =
+            selectedImage.value =
                 SelectedImage(
                     Uri.fromFile(imagefile), null, faceMessageResID = SelectedImage.emptyMessage,
                     bitmapDimens = Dimension(inputImage.width, inputImage.height)
@@ -216,7 +215,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
                         Pair(rect, msg)
                     } ?: Pair(null, SelectedImage.noFaceMessage)
                 }
-                selectedFileUri.postValue(
+                selectedImage.postValue(
                     SelectedImage(
                         Uri.fromFile(file),
                         rect,
@@ -231,7 +230,7 @@ open class PhotoChooseViewModel(application: Application) : AndroidViewModel(app
             override fun onFailure(e: Exception) {
                 e.printStackTrace()
                 // On failure the size is a default Dimension and there is no bounding box.
-                selectedFileUri.postValue(
+                selectedImage.postValue(
                     SelectedImage(
                         Uri.fromFile(file),
                         null, Dimension(), SelectedImage.faceDetectErrorMessage
