@@ -121,12 +121,12 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
     }
 
     private fun showRatePopup() {
-        // The popup is only offered when AppContainer holds result data.
+        // The popup is only offered when AppContainer holds the rate popup manager.
         if (AppContainer.getInstance().ratePopup != null) {
             // A stored value of 0 means unset; fall back to 3
-            val requiredMaleAds =
+            val rateInitial =
                 ConsentManager.getInstance().getLong(CelebLookAlikeApp.RCKEY_RATE_INITIAL).takeIf { it != 0L } ?: 3L
-            val requiredFemaleAds =
+            val rateInterval =
                 ConsentManager.getInstance().getLong(CelebLookAlikeApp.RCKEY_RATE_INTERVAL).takeIf { it != 0L } ?: 3L
 
             val ratePopup =
@@ -139,8 +139,8 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
                 })
             ratePopup.show(
                 "admcla_result",
-                requiredMaleAds.toInt(),
-                requiredFemaleAds.toInt()
+                rateInitial.toInt(),
+                rateInterval.toInt()
             )
         }
     }
@@ -280,7 +280,7 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
                 activity?.let { activity ->
                     if (isGif) {
                         // Shares the GIF of the snapped page, through a Uri obtained from
-                        // ShareUtils.getUriFromProvider.
+                        // ImageSharer.getFileUri.
                         list[getSnappedPosition()]
                             .let {
                                 CaptureSharer.shareGif(
@@ -361,7 +361,6 @@ class ResultFragment : Fragment(R.layout.admcla_fragment_result), View.OnClickLi
             boundingBox = it.getSerializable("box") as BoundingBox
             logd("selectedFileUri : $selectedFileUri")
             logd("box : $boundingBox")
-            it.getString("resultUuid")
 
             // The adapter is only set up when arguments exist.
             setupAdapter()

@@ -55,7 +55,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     private var recyclerView: RecyclerView? = null
     private var horizontalRecyclerView: RecyclerView? = null
     private var button: ViewGroup? = null
-    private var definierenJob: Job? = null
+    private var searchJob: Job? = null
     private var adHelper: AdManager2? = null
 
     private fun showButton() {
@@ -110,7 +110,7 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
      * same result.
      */
     private fun assignCelebInfo(faceMatches: List<CelebrityResultItem>, faceId: String, result: CelebInfo?) {
-        faceMatches.forEach { it ->
+        faceMatches.forEach {
             if (it.faceMatch.face.faceId == faceId) {
                 it.celebInfo = result
             }
@@ -121,9 +121,8 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
     private fun requestCelebInfo(resultPosition: Int, faceId: String): CelebInfo? {
         // This call blocks, so it must not run on the main thread. A response with no body gives
         // null, and null is stored without a retry.
-        val result = ReplicaApiProvider
+        return ReplicaApiProvider
             .createReplicaApi(requireContext()).getCelebInfo(faceId).execute().body()
-        return result
     }
 
     val viewModel by activityViewModels<CelebrityAlikeChooseViewModel>()
@@ -184,17 +183,17 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
         viewModel.category.observe(viewLifecycleOwner) {
             recyclerView?.adapter?.notifyDataSetChanged()
             horizontalRecyclerView?.adapter?.notifyDataSetChanged()
-            definierenJob?.cancel()
+            searchJob?.cancel()
             showButton()
         }
 
         button?.setOnClickListener {
             if (isCategoryMissing()) return@setOnClickListener
             // Only one search runs at a time, and a new tap replaces the previous one.
-            definierenJob?.cancel()
+            searchJob?.cancel()
             showProgress()
 
-            definierenJob = lifecycleScope.launch(Dispatchers.Default) {
+            searchJob = lifecycleScope.launch(Dispatchers.Default) {
                 try {
                     val res = makeAwsRekognitionRequest()
                     if (res == null) {
@@ -218,8 +217,8 @@ class SelectCategoryFragment : Fragment(R.layout.admcla_fragment_select_category
                         val searchedImgUri = viewModel.selectedImage.value?.uri
                         val faceMatchResults = ArrayList(faceMatches)
                         val searchedFaceBoundingBox: BoundingBox = res.searchedFaceBoundingBox
-                        val differenator: String = UUID.randomUUID().toString()
-                        val resultData = ResultFragment.createArgs(searchedImgUri, faceMatchResults, searchedFaceBoundingBox, differenator)
+                        val resultUuid: String = UUID.randomUUID().toString()
+                        val resultData = ResultFragment.createArgs(searchedImgUri, faceMatchResults, searchedFaceBoundingBox, resultUuid)
                         if (adHelper != null) {
                             Log.d("adm_celeb", "adHelper not null showing: ")
                             // When an ad helper exists, navigation happens only from the ad's

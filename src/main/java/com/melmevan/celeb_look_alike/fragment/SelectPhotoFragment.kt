@@ -227,7 +227,7 @@ class SelectPhotoFragment : Fragment(R.layout.admcla_fragment_select_photo) {
         genderRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
             viewModel.setGender(if (checkedId == R.id.genderRadioMale) Gender.MALE else Gender.FEMALE)
             scrollView?.post {
-                scrollView?.fullScroll(130)
+                scrollView?.fullScroll(View.FOCUS_DOWN)
             }
         }
     }
