@@ -23,11 +23,10 @@ data class Box(
         val imgWidth = img.width
         val imgHeight = img.height
         val leftNormalized = imgWidth*left*additionalFactor
-        val rightNormalized = imgWidth*width*additionalFactor
+        val widthNormalized = imgWidth*width*additionalFactor
         val topNormalized = imgHeight*top*additionalFactor
-        val bottomNormalized = imgHeight*height*additionalFactor
-        val rectF = RectF(leftNormalized,topNormalized,leftNormalized + rightNormalized,topNormalized +bottomNormalized)
-        return  rectF
+        val heightNormalized = imgHeight*height*additionalFactor
+        return RectF(leftNormalized,topNormalized,leftNormalized + widthNormalized,topNormalized +heightNormalized)
     }
 
     fun calculateWidth(img:Bitmap):Float{

@@ -22,12 +22,12 @@ data class CelebInfo(
     // List holds left, top, width, height
     private fun getBox(inputList: ArrayList<Float>?):Box{
         return if (inputList != null && inputList.size == 4) {
-            val x1 = inputList[0]
-            val y1 = inputList[1]
-            val x2 = inputList[2]
-            val y2 = inputList[3]
+            val left = inputList[0]
+            val top = inputList[1]
+            val width = inputList[2]
+            val height = inputList[3]
             // Box takes width and height first, so the list order is rearranged here.
-            Box(x2,y2,x1,y1)
+            Box(width,height,left,top)
         } else {
             // Any list size other than 4 gives an all-zero box, so rects built from it are empty.
             Box(0f,0f,0f,0f)

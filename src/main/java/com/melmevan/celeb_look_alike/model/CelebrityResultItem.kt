@@ -49,7 +49,7 @@ data class CelebrityResultItem(
 
     class CelebrityResultItemCreator:Parcelable.Creator<CelebrityResultItem>{
         override fun createFromParcel(parcel: Parcel): CelebrityResultItem {
-            val celebrityResultItem = CelebrityResultItem(
+            return CelebrityResultItem(
                 parcel.readSerializable() as FaceMatch,
                 parcel.readSerializable() as CelebInfo?,
                 parcel.readInt(),
@@ -57,7 +57,6 @@ data class CelebrityResultItem(
                 parcel.readString()!!,
                 parcel.readInt() != 0
             )
-            return celebrityResultItem
         }
 
         override fun newArray(size: Int): Array<CelebrityResultItem?> {

@@ -39,8 +39,8 @@ open class CelebrityAlikeChooseViewModel(application: Application) : PhotoChoose
     fun isCountrySelected() = country.value != null
     fun isGenderSelected() = gender.value != null
 
-    fun setGender(g: Gender) {
-        gender.value = g
+    fun setGender(gender: Gender) {
+        this.gender.value = gender
     }
 
     fun setCategory(holder: RemoteCategoryNameListHolder?) {
