@@ -31,12 +31,11 @@ object CategoryRepository {
      * assigns them.
      */
     fun getNamesForGender(gender: Gender?): List<RemoteCategoryNameListHolder> {
-        val result = when(gender) {
+        return when(gender) {
             Gender.MALE -> maleNames
             Gender.FEMALE -> femaleNames
             else -> maleNames
         }
-        return result
     }
 
     /**
@@ -153,13 +152,13 @@ object CategoryRepository {
                         "female names premium success $categories"
                     )
                     if (categories?.isNotEmpty() == true) {
-                        // dp gathers the category types that have at least one premium entry.
+                        // premiumTypes gathers the types that have at least one premium entry.
                         // allTypes gathers every type seen.
-                        val dp = LinkedHashSet<Any?>()
+                        val premiumTypes = LinkedHashSet<Any?>()
                         val allTypes = LinkedHashSet<Any?>()
                         categories.forEach { category ->
-                            if (!dp.contains(category.categoryType) && category.premium) {
-                                dp.add(category.categoryType)
+                            if (!premiumTypes.contains(category.categoryType) && category.premium) {
+                                premiumTypes.add(category.categoryType)
                             }
                             if (!allTypes.contains(category.categoryType)) {
                                 allTypes.add(category.categoryType)
@@ -171,7 +170,7 @@ object CategoryRepository {
                         // and C: A is kept and marked premium, B is kept, and C is dropped.
                         // premium is only set to true here and is never cleared.
                         holders.forEach { holder ->
-                            if (dp.contains(holder.type)) {
+                            if (premiumTypes.contains(holder.type)) {
                                 holder.premium = true
                             }
                             if (allTypes.contains(holder.type)) {
@@ -214,11 +213,11 @@ object CategoryRepository {
                 val categories: List<RemoteCategory>? = response.body()
                 // Same filtering and premium marking as in fetchFemalePremium.
                 if (categories?.isNotEmpty() == true) {
-                    val dp = LinkedHashSet<Any?>()
+                    val premiumTypes = LinkedHashSet<Any?>()
                     val allTypes = LinkedHashSet<Any?>()
                     categories.forEach { category ->
-                        if (!dp.contains(category.categoryType) && category.premium) {
-                            dp.add(category.categoryType)
+                        if (!premiumTypes.contains(category.categoryType) && category.premium) {
+                            premiumTypes.add(category.categoryType)
                         }
                         if (!allTypes.contains(category.categoryType)) {
                             allTypes.add(category.categoryType)
@@ -227,7 +226,7 @@ object CategoryRepository {
 
                     val filtered = ArrayList<RemoteCategoryNameListHolder>()
                     holders.forEach { holder ->
-                        if (dp.contains(holder.type)) {
+                        if (premiumTypes.contains(holder.type)) {
                             holder.premium = true
                         }
                         if (allTypes.contains(holder.type)) {

@@ -85,8 +85,8 @@ object RemoteListCache {
         prefs.edit().putString("LASTRESULTUUID_SHAREONINSTAGRAM", uuid).apply()
     }
 
-    fun saveList(prefName: String, userList: List<*>) = apply {
-        val json = GsonProvider.create().toJson(userList)
+    fun saveList(prefName: String, list: List<*>) = apply {
+        val json = GsonProvider.create().toJson(list)
         prefs.edit().putString(prefName, json).apply()
     }
 

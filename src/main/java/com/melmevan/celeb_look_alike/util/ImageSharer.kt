@@ -53,9 +53,9 @@ class ImageSharer {
             return bitmap
         }
 
-        fun getViewBitmap (v: View, activity: Activity, onBitmapLoaded: (image: Bitmap) -> Unit) {
+        fun getViewBitmap (view: View, activity: Activity, onBitmapLoaded: (image: Bitmap) -> Unit) {
             // The callback runs at once, on the calling thread.
-            onBitmapLoaded(drawViewToBitmap(v))
+            onBitmapLoaded(drawViewToBitmap(view))
         }
 
         fun cacheBitmapUri( activity: Activity, image: Bitmap ): Uri? {
@@ -213,8 +213,7 @@ class ImageSharer {
         fun copyStream(inputStream: InputStream, outputStream: OutputStream) {
             inputStream.use { input ->
                 outputStream.use { fileOut ->
-                    val bufferSize = 1024 * 8
-                    val buffer = ByteArray(bufferSize)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var len = input.read(buffer)
                     // Stops at end of stream (-1), and also if a read returns 0.
                     while (len > 0) {
@@ -231,7 +230,7 @@ class ImageSharer {
          * Comparator classes
          */
 
-        class InstagramFirstComparator <T> : Comparator<T> {
+        class InstagramLastComparator <T> : Comparator<T> {
             override fun compare(first: T, second: T): Int {
                 val firstIsInstagram = (first as ResolveInfo).activityInfo.packageName?.contains("com.instagram.android")== true
                 val secondIsInstagram = (second as ResolveInfo).activityInfo.packageName?.contains("com.instagram.android")== true
@@ -253,7 +252,7 @@ class ImageSharer {
 
             // prepare list of intents
             val resInfo = activity.packageManager.queryIntentActivities(sharingIntent, 0)
-            val resInfoSorted = resInfo.sortedWith(InstagramFirstComparator())
+            val resInfoSorted = resInfo.sortedWith(InstagramLastComparator())
 
             // generate list of intents
             val intentList = ArrayList<Intent>()
@@ -289,11 +288,11 @@ class ImageSharer {
             priorityIntentListFinal.addAll(priorityIntentList)
             if(!sendToInstagramOnly) priorityIntentListFinal.addAll(intentList)
 
-            val pendingIntent = Intent(activity, MyReceiver::class.java) // initialize intent
-            pendingIntent.putExtra("uuid", resultUuid)
+            val receiverIntent = Intent(activity, MyReceiver::class.java) // initialize intent
+            receiverIntent.putExtra("uuid", resultUuid)
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each share
             // replaces the "uuid" extra with the latest result id.
-            val pIntent = PendingIntent.getBroadcast(activity, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+            val pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             //send out list
             if ( priorityIntentListFinal.size > 0) {
@@ -305,7 +304,7 @@ class ImageSharer {
                             // The last entry becomes the chooser's main target and the rest become
                             // initial intents. For priority [IG] and others [A, B] the list is
                             // [IG, A, B]: B is the target, IG and A are shown first.
-                            Intent.createChooser (priorityIntentListFinal.removeAt(priorityIntentListFinal.lastIndex), activity.getString(R.string.admcla_share_via), pIntent.intentSender)
+                            Intent.createChooser (priorityIntentListFinal.removeAt(priorityIntentListFinal.lastIndex), activity.getString(R.string.admcla_share_via), pendingIntent.intentSender)
                         } else {
                             Intent.createChooser (priorityIntentListFinal.removeAt(priorityIntentListFinal.lastIndex), activity.getString(R.string.admcla_share_via))
                         }

@@ -15,14 +15,14 @@ import com.melmevan.celeb_look_alike.R
 object RippleHelper {
 
     @JvmStatic
-    fun applyRippleToImages(vararg view: ImageView?) {
+    fun applyRippleToImages(vararg views: ImageView?) {
         // RippleDrawable needs API 21, so older devices keep the views unchanged.
-        if(Build.VERSION.SDK_INT < 21)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return
 
         // Null entries in the varargs are skipped.
-        for(i in view) {
-            i?.apply {
+        for(view in views) {
+            view?.apply {
                 // The current image becomes the ripple's content layer, so it stays visible under
                 // the effect.
                 val drawableContent = this.drawable
@@ -32,12 +32,12 @@ object RippleHelper {
     }
 
     @JvmStatic
-    fun applyRippleToViews(vararg view: View?) {
-        if(Build.VERSION.SDK_INT < 21)
+    fun applyRippleToViews(vararg views: View?) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return
 
-        for(i in view) {
-            i?.apply {
+        for(view in views) {
+            view?.apply {
                 // A null background still gets a ripple, with no content layer behind it.
                 val drawableContent = this.background
                 background = createRippleDrawable(null, this.context, drawableContent)
