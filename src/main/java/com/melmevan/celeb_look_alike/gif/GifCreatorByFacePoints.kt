@@ -190,32 +190,25 @@ class GifCreatorByFacePoints(
             // Only the overlap of the result image and the placed user photo is kept. With no
             // overlap, setIntersect leaves the rect empty, createBitmap throws on zero width, and
             // transform catches it.
-            val bfRecF = RectF()
-            bfRecF.setIntersect(originalRecF, rectF)
-
-            val fRecF = RectF()
-
-            fRecF.left = bfRecF.left
-            fRecF.top = bfRecF.top
-            fRecF.right = bfRecF.right
-            fRecF.bottom = bfRecF.bottom
+            val overlapRecF = RectF()
+            overlapRecF.setIntersect(originalRecF, rectF)
 
             val croppedFinalBmp = Bitmap.createBitmap(
                 finalBmp,
-                fRecF.left.toInt(),
-                fRecF.top.toInt(),
-                (fRecF.right - fRecF.left).toInt(),
-                (fRecF.bottom - fRecF.top).toInt()
+                overlapRecF.left.toInt(),
+                overlapRecF.top.toInt(),
+                (overlapRecF.right - overlapRecF.left).toInt(),
+                (overlapRecF.bottom - overlapRecF.top).toInt()
             )
 
-            val finalBmp2 = pool.get(croppedFinalBmp.width + 0, croppedFinalBmp.height + 0, config)
+            val finalBmp2 = pool.get(croppedFinalBmp.width, croppedFinalBmp.height, config)
 
             val canvas = Canvas(finalBmp2)
             // The white fill shows through any transparent pixels of the crop.
             canvas.drawColor(Color.WHITE)
 
 
-            val finalRect = Rect(0, 0, canvas.width - 0, canvas.height - 0)
+            val finalRect = Rect(0, 0, canvas.width, canvas.height)
 
             canvas.drawBitmap(croppedFinalBmp, null, finalRect, paint)
 
@@ -257,7 +250,7 @@ class GifCreatorByFacePoints(
     override fun equals(other: Any?): Boolean {
         // Equality and hash use only boundingBox, not uniqueId, so instances with the same box
         // compare equal.
-        return other is GifCreatorByFacePoints && (other.boundingBox?.equals(boundingBox) ?: false)
+        return other is GifCreatorByFacePoints && other.boundingBox == boundingBox
     }
 
     override fun hashCode(): Int {
