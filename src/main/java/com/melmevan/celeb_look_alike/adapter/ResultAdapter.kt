@@ -129,7 +129,6 @@ class ResultAdapter(
             inner class ReloadRunnable: Runnable{
                 override fun run() {
                     try {
-                        if (fragment == null) return
                         // The list is refreshed only if the user is still on this item's page; any
                         // exception during the refresh is ignored.
                         if (fragment.currentPosition == position) {
