@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
 public class CelebRoutes {
     static final Path DIR = ContentServer.DATA.resolve("celeb");
 
-    public static void register(HttpServer s) {
-        s.createContext("/collection/", CelebRoutes::collection);
-        s.createContext("/celebrity/", CelebRoutes::celebrity);
-        s.createContext("/rekognition", CelebRoutes::rekognition);
+    public static void register(HttpServer server) {
+        server.createContext("/collection/", CelebRoutes::collection);
+        server.createContext("/celebrity/", CelebRoutes::celebrity);
+        server.createContext("/rekognition", CelebRoutes::rekognition);
     }
 
     /** The rows of a tab-separated data file, comments left out. */
@@ -45,37 +45,37 @@ public class CelebRoutes {
         return out;
     }
 
-    static String q(String s) {
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     private static void collection(HttpExchange ex) throws IOException {
-        String[] p = ex.getRequestURI().getPath().split("/");
-        if (p.length == 6 && p[2].equals("featured")) {
-            for (String[] c : rows("celebs.tsv")) {
-                if (c[2].equals(p[3]) && (p[4].equals("all") || c[3].equals(p[4]))) {
-                    sendFace(ex, c[0]);
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        if (parts.length == 6 && parts[2].equals("featured")) {
+            for (String[] row : rows("celebs.tsv")) {
+                if (row[2].equals(parts[3]) && (parts[4].equals("all") || row[3].equals(parts[4]))) {
+                    sendFace(ex, row[0]);
                     return;
                 }
             }
-        } else if (p.length == 3 || (p.length == 4 && p[3].equals("names"))) {
+        } else if (parts.length == 3 || (parts.length == 4 && parts[3].equals("names"))) {
             StringBuilder json = new StringBuilder("[");
-            for (String[] c : rows("categories.tsv")) {
-                if (!c[0].equals(p[2])) continue;
-                if (p.length == 4) {
+            for (String[] row : rows("categories.tsv")) {
+                if (!row[0].equals(parts[2])) continue;
+                if (parts.length == 4) {
                     StringBuilder names = new StringBuilder();
-                    for (String n : c[5].split(";")) {
-                        String[] kv = n.split("=", 2);
+                    for (String name : row[5].split(";")) {
+                        String[] kv = name.split("=", 2);
                         names.append(names.length() == 0 ? "" : ",")
-                                .append("{\"name\":").append(q(kv[1])).append(",\"locale\":").append(q(kv[0])).append('}');
+                                .append("{\"name\":").append(quote(kv[1])).append(",\"locale\":").append(quote(kv[0])).append('}');
                     }
-                    json.append(json.length() == 1 ? "" : ",").append("{\"type\":").append(q(c[1]))
-                            .append(",\"order\":").append(c[2]).append(",\"names\":[").append(names).append("]}");
-                } else if (!c[4].isEmpty()) {
-                    for (String country : c[4].split(",")) {
-                        json.append(json.length() == 1 ? "" : ",").append("{\"id\":").append(q(collectionId(c[0], c[1], country)))
-                                .append(",\"categoryType\":").append(q(c[1])).append(",\"country\":").append(q(country))
-                                .append(",\"premium\":").append(c[3]).append('}');
+                    json.append(json.length() == 1 ? "" : ",").append("{\"type\":").append(quote(row[1]))
+                            .append(",\"order\":").append(row[2]).append(",\"names\":[").append(names).append("]}");
+                } else if (!row[4].isEmpty()) {
+                    for (String country : row[4].split(",")) {
+                        json.append(json.length() == 1 ? "" : ",").append("{\"id\":").append(quote(collectionId(row[0], row[1], country)))
+                                .append(",\"categoryType\":").append(quote(row[1])).append(",\"country\":").append(quote(country))
+                                .append(",\"premium\":").append(row[3]).append('}');
                     }
                 }
             }
@@ -96,13 +96,13 @@ public class CelebRoutes {
             return;
         }
         String id = ContentServer.query(ex).get("id");
-        for (String[] c : rows("celebs.tsv")) {
-            if (!c[0].equals(id) || !path.equals("/celebrity/info")) continue;
-            BufferedImage face = ImageIO.read(DIR.resolve("faces/" + c[0] + ".png").toFile());
+        for (String[] row : rows("celebs.tsv")) {
+            if (!row[0].equals(id) || !path.equals("/celebrity/info")) continue;
+            BufferedImage face = ImageIO.read(DIR.resolve("faces/" + row[0] + ".png").toFile());
             double[] box = findFace(face);
-            String url = ContentServer.baseUrl(ex) + "celebrity/face/" + c[0] + ".png";
-            ContentServer.sendJson(ex, 200, "{\"name\":" + q(c[1]) + ",\"categoryType\":" + q(c[3]) + ",\"country\":" + q(c[4])
-                    + ",\"imageUrl\":" + q(url) + ",\"faceImageUrl\":" + q(url) + ",\"boxInFaceImage\":["
+            String url = ContentServer.baseUrl(ex) + "celebrity/face/" + row[0] + ".png";
+            ContentServer.sendJson(ex, 200, "{\"name\":" + quote(row[1]) + ",\"categoryType\":" + quote(row[3]) + ",\"country\":" + quote(row[4])
+                    + ",\"imageUrl\":" + quote(url) + ",\"faceImageUrl\":" + quote(url) + ",\"boxInFaceImage\":["
                     + box[0] + "," + box[1] + "," + box[2] + "," + box[3] + "]}");
             return;
         }
@@ -126,7 +126,7 @@ public class CelebRoutes {
     private static void awsError(HttpExchange ex, String type, String message) throws IOException {
         ex.getResponseHeaders().set("x-amzn-ErrorType", type);
         ContentServer.send(ex, 400, "application/x-amz-json-1.1",
-                ("{\"__type\":" + q(type) + ",\"message\":" + q(message) + "}").getBytes(StandardCharsets.UTF_8));
+                ("{\"__type\":" + quote(type) + ",\"message\":" + quote(message) + "}").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void rekognition(HttpExchange ex) throws IOException {
@@ -143,10 +143,10 @@ public class CelebRoutes {
             awsError(ex, "InvalidImageFormatException", "Request has invalid image format");
             return;
         }
-        String[] c = collection.split("\\.");
+        String[] idParts = collection.split("\\.");
         boolean known = false;
         for (String[] row : rows("categories.tsv")) {
-            known |= c.length == 4 && row[0].equals(c[1]) && row[1].equals(c[2]) && List.of(row[4].split(",")).contains(c[3]);
+            known |= idParts.length == 4 && row[0].equals(idParts[1]) && row[1].equals(idParts[2]) && List.of(row[4].split(",")).contains(idParts[3]);
         }
         if (!known) {
             awsError(ex, "ResourceNotFoundException", "The collection id: " + collection + " does not exist");
@@ -162,16 +162,16 @@ public class CelebRoutes {
         List<String[]> celebs = rows("celebs.tsv");
         for (int i = 0; i < celebs.size(); i++) {
             String[] row = celebs.get(i);
-            if (!row[2].equals(c[1]) || !(c[2].equals("all") || row[3].equals(c[2])) || !(c[3].equals("ALL") || row[4].equals(c[3]))) continue;
+            if (!row[2].equals(idParts[1]) || !(idParts[2].equals("all") || row[3].equals(idParts[2])) || !(idParts[3].equals("ALL") || row[4].equals(idParts[3]))) continue;
             BufferedImage face = ImageIO.read(DIR.resolve("faces/" + row[0] + ".png").toFile());
             double similarity = similarity(signature, signature(face, findFace(face)));
             if (similarity >= threshold) scores.add(new double[]{similarity, i});
         }
         scores.sort((a, b) -> Double.compare(b[0], a[0]));
         StringBuilder matches = new StringBuilder();
-        for (double[] s : scores.subList(0, Math.min(maxFaces, scores.size()))) {
+        for (double[] score : scores.subList(0, Math.min(maxFaces, scores.size()))) {
             matches.append(matches.length() == 0 ? "" : ",").append(String.format(Locale.ROOT,
-                    "{\"Similarity\":%.3f,\"Face\":{\"FaceId\":%s,\"Confidence\":99.9}}", s[0], q(celebs.get((int) s[1])[0])));
+                    "{\"Similarity\":%.3f,\"Face\":{\"FaceId\":%s,\"Confidence\":99.9}}", score[0], quote(celebs.get((int) score[1])[0])));
         }
         ContentServer.send(ex, 200, "application/x-amz-json-1.1", String.format(Locale.ROOT,
                 "{\"SearchedFaceBoundingBox\":{\"Width\":%f,\"Height\":%f,\"Left\":%f,\"Top\":%f},\"SearchedFaceConfidence\":99.9,"
@@ -207,7 +207,7 @@ public class CelebRoutes {
     /** The face box as fractions {left, top, width, height} (SkinRegion), or null. */
     static double[] findFace(BufferedImage img) {
         double w = img.getWidth(), h = img.getHeight();
-        int[] b = SkinRegion.find(img.getWidth(), img.getHeight(), img::getRGB);
-        return b == null ? null : new double[]{b[0] / w, b[1] / h, (b[2] - b[0]) / w, (b[3] - b[1]) / h};
+        int[] region = SkinRegion.find(img.getWidth(), img.getHeight(), img::getRGB);
+        return region == null ? null : new double[]{region[0] / w, region[1] / h, (region[2] - region[0]) / w, (region[3] - region[1]) / h};
     }
 }

@@ -25,7 +25,7 @@ public class IndefinitePagerIndicator extends View {
         recyclerView = rv;
         if (rv != null) rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView r, int dx, int dy) {
+            public void onScrolled(RecyclerView scrolled, int dx, int dy) {
                 invalidate();
             }
         });
@@ -39,11 +39,11 @@ public class IndefinitePagerIndicator extends View {
         int count = adapter.getItemCount();
         int current = recyclerView.getLayoutManager() instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() : 0;
-        float r = getHeight() / 4f, gap = r * 3;
+        float radius = getHeight() / 4f, gap = radius * 3;
         float x = (getWidth() - gap * (count - 1)) / 2f;
         for (int i = 0; i < count; i++, x += gap) {
             paint.setColor(i == current ? 0xFF6C04FC : 0xFFBDBDBD);
-            canvas.drawCircle(x, getHeight() / 2f, r, paint);
+            canvas.drawCircle(x, getHeight() / 2f, radius, paint);
         }
     }
 }

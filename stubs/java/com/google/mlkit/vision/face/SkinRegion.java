@@ -29,14 +29,14 @@ public final class SkinRegion {
         int[] stack = new int[w * h];
         for (int start = 0; start < skin.length; start++) {
             if (!skin[start]) continue;
-            int[] c = {w, h, -1, -1, 0};
+            int[] region = {w, h, -1, -1, 0};
             int top = 0;
             stack[top++] = start;
             skin[start] = false;
             while (top > 0) {
                 int i = stack[--top], x = i % w, y = i / w;
-                c[0] = Math.min(c[0], x); c[1] = Math.min(c[1], y);
-                c[2] = Math.max(c[2], x); c[3] = Math.max(c[3], y); c[4]++;
+                region[0] = Math.min(region[0], x); region[1] = Math.min(region[1], y);
+                region[2] = Math.max(region[2], x); region[3] = Math.max(region[3], y); region[4]++;
                 int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
                 for (int n : next) {
                     if (n >= 0 && skin[n]) {
@@ -45,7 +45,7 @@ public final class SkinRegion {
                     }
                 }
             }
-            if (best == null || c[4] > best[4]) best = c;
+            if (best == null || region[4] > best[4]) best = region;
         }
         if (best == null || best[4] < w * h / 50) return null;
         return new int[]{best[0] * step, best[1] * step, (best[2] + 1) * step, (best[3] + 1) * step};
