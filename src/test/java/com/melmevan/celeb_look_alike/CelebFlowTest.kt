@@ -146,7 +146,7 @@ class CelebFlowTest {
     }
 
     @Test
-    fun job1_photoIsPickedCopiedAndItsFaceFound() {
+    fun photoIsPickedCopiedAndItsFaceFound() {
         val blank = File(app.cacheDir, "blank.png")
         FileOutputStream(blank).use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         pickPhoto(Uri.fromFile(blank))
@@ -163,7 +163,7 @@ class CelebFlowTest {
     }
 
     @Test
-    fun job2_genderAndCountryAreCheckedBeforeContinuing() {
+    fun genderAndCountryAreCheckedBeforeContinuing() {
         pickPhoto(Uri.fromFile(File(faces, "m03.png")))
         click(R.id.btn)
         assertEquals(app.getString(R.string.admcla_select_gender_msg), ShadowToast.getTextOfLatestToast())
@@ -215,7 +215,7 @@ class CelebFlowTest {
     }
 
     @Test
-    fun jobs3to8_categoriesSearchResultsDownloadShareRetry() {
+    fun categoriesSearchResultsDownloadShareRetry() {
         toCategories()
         assertEquals(R.id.selectCategoryFragment, nav.currentDestination!!.id)
         assertEquals(CategoryRepository.maleNames.size, (view(R.id.recyclerView) as RecyclerView).adapter!!.itemCount)
